@@ -13,6 +13,7 @@ import com.norbevia.dm.catapi.jni.int_a;
 import java.io.IOException;
 import java.nio.charset.Charset;
 import java.nio.charset.StandardCharsets;
+import java.sql.Connection;
 import java.sql.SQLException;
 import java.time.DayOfWeek;
 import java.time.format.TextStyle;
@@ -43,8 +44,10 @@ public final class Core
     static final CAT_HANDLETYPE_E[] COMPONENTS = {
         CAT_HANDLETYPE_E.CAT_CONNECTION_HANDLE, CAT_HANDLETYPE_E.CAT_BUILD_HANDLE,
         CAT_HANDLETYPE_E.CAT_STARBUILD_HANDLE, CAT_HANDLETYPE_E.CAT_REFDIMENSION_HANDLE,
+        CAT_HANDLETYPE_E.CAT_REFERENCE_HANDLE, CAT_HANDLETYPE_E.CAT_LOOKUP_HANDLE,
         CAT_HANDLETYPE_E.CAT_JOBSTREAM_HANDLE, CAT_HANDLETYPE_E.CAT_USERFUNCTION_HANDLE,
-        CAT_HANDLETYPE_E.CAT_TEMPLATE_HANDLE, CAT_HANDLETYPE_E.CAT_PACKAGE_HANDLE };
+        CAT_HANDLETYPE_E.CAT_TEMPLATE_HANDLE, CAT_HANDLETYPE_E.CAT_MDCOLLECTION_HANDLE,
+        CAT_HANDLETYPE_E.CAT_FOLDER_HANDLE };
 
     /** The lists that the engine serves; any other list is unknown to it. */
     static final Map<CAT_LIST_E, List<String>> LISTS = new HashMap<>();
@@ -95,6 +98,12 @@ public final class Core
     /** The object behind a message handle. */
     static final class Messages extends ArrayList<Message>
     {
+    }
+
+    /** An engine object that holds a database connection: a catalog or an SQL connection. */
+    interface Database
+    {
+        Connection connection();
     }
 
     /** The work of one call that returns an error handle. */

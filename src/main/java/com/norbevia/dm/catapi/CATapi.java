@@ -2463,9 +2463,11 @@ public class CATapi
                 throw new CATHandleException(new CATHandle(hErr));
             }
         }
-        // When the handle is null or negative the native call is skipped, so property stays a
-        // one-byte array and propertySize[0] stays 0; the length becomes 0 - nullLen, which throws
-        // unless nullLen is 0.
+        // When the handle is null or negative the native call is skipped and propertySize[0] stays
+        // 0, so the property is the empty string.
+        if (propertySize[0] == 0) {
+            return new String("");
+        }
         return new String(property, 0, propertySize[0] - nullLen, interfaceEncoding);
     }
 
