@@ -106,6 +106,12 @@ public final class Core
         Connection connection();
     }
 
+    /** An engine object with a handle type of its own. */
+    interface Typed
+    {
+        CAT_HANDLETYPE_E handleType();
+    }
+
     /** The work of one call that returns an error handle. */
     interface Body
     {
@@ -120,6 +126,8 @@ public final class Core
     static final Map<Integer, Object> handles = new HashMap<>();
     static int nextHandle = 1;
     static int handleArraySize = 256;
+    /** Whether a freed handle is given again; else handles only grow. */
+    static boolean reuseHandles;
     /** The int cells behind the pointer helpers; finalizers free them from another thread. */
     static final Map<Long, int[]> cells = new ConcurrentHashMap<>();
     static long nextCell = 1;
@@ -173,12 +181,14 @@ public final class Core
     /** Gives an object a handle. */
     static int put(Object object)
     {
-        while (handles.containsKey(nextHandle))
-            nextHandle++;
+        int handle = reuseHandles ? 1 : nextHandle;
+        while (handles.containsKey(handle))
+            handle++;
         if (handles.size() >= handleArraySize)
             handleArraySize *= 2;
-        handles.put(nextHandle, object);
-        return nextHandle++;
+        handles.put(handle, object);
+        nextHandle = Math.max(nextHandle, handle + 1);
+        return handle;
     }
 
     /** The object behind a handle, which must be of the given type. */

@@ -623,11 +623,10 @@ public class CATapi
         // array that is separated by nulls
 
         int totalStringLength = 0;
-        // This sums String.length() in UTF-16 units plus one terminator per name, which is the
-        // number of bytes the copy loop writes only while each name encodes to one byte per
-        // character.
+        // This sums the encoded bytes of each name, its terminator included, which is the number
+        // of bytes the copy loop writes.
         for (int i = 0; i < excludeNames.length; i++)
-            totalStringLength += excludeNames[i].length() + nullLen;
+            totalStringLength += toEncodedBytes(excludeNames[i]).length;
 
         // For excludeNames of "ab" and "cde" with nullLen 1, this is 2+1 + 3+1 = 7 bytes, laid out
         // as a, b, 0, c, d, e, 0.
