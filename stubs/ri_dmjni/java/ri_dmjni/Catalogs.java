@@ -88,10 +88,15 @@ public final class Catalogs
     {
     }
 
-    static Connection open(String driver, String url) throws SQLException
+    static void driver(String driver)
     {
         if (!DRIVER.equalsIgnoreCase(driver))
             throw fail(CAT_REASON_E.CAT_MISSING_DLL, "There is no database driver named " + driver + "; the engine's one driver is " + DRIVER);
+    }
+
+    static Connection open(String driver, String url) throws SQLException
+    {
+        driver(driver);
         return DriverManager.getConnection(url);
     }
 

@@ -220,17 +220,14 @@ public final class Core
 
     /**
      * A string result in two calls: a size[0] of 0 asks for the size, including the 0 byte (0 for
-     * no text); a size of N writes the text and its 0 byte into the buffer.
+     * no text, null); a size of N writes the text and its 0 byte into the buffer.
      */
     static void out(String text, byte[] buffer, int[] size)
     {
-        byte[] bytes = text == null ? new byte[0] : text.getBytes(encoding);
         if (size[0] == 0)
-        {
-            size[0] = bytes.length == 0 ? 0 : bytes.length + 1;
-            return;
-        }
-        write(bytes, buffer, size);
+            size[0] = text == null ? 0 : text.getBytes(encoding).length + 1;
+        else
+            write(text.getBytes(encoding), buffer, size);
     }
 
     /** A string result in one call, for iterators: no text sets size 0. */

@@ -4656,7 +4656,7 @@ public class CATapi
 
         int[] numColumns = new int[1];
         int[] context = new int[1];
-        int hErr = libcat.CATSQLPrepareSelectDBConnect( dbConnect.getHandle(), _statement, sqlStyle, numColumns, context );
+        int hErr = libcat.CATSQLPrepareSelectDBConnect( dbConnect.getHandle(), _statement, sqlStyle, context, numColumns );
         if ( hErr != 0 ) {
             throw new CATHandleException ( new CATHandle( hErr ) );
         }
@@ -4765,7 +4765,8 @@ public class CATapi
 
     /**
      * Connection-string form of sqlPrepareSelect. Note that the native call takes the context out
-     * parameter first, unlike CATSQLPrepareSelectDBConnect, where it comes last.
+     * parameter first, unlike CATSQLPrepareSelectDBConnect, where it comes after the statement and
+     * style, before the column count.
      */
     public SQLPrepareSelectReturn prepareSelect(
         String connectionString,
