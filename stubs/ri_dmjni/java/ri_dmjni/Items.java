@@ -248,7 +248,7 @@ public final class Items
     {
         List<String> reasons = new ArrayList<>();
         if (item.parent == null)
-            reasons.add(text(item) + " is not an item of a catalog");
+            return List.of(text(item) + " is not an item of a catalog");
         for (Item dependent : dependents(item))
             reasons.add(text(dependent) + " depends on " + text(item));
         for (Item each : item.tree())

@@ -15,14 +15,17 @@ import java.nio.file.Files;
 import java.nio.file.Path;
 import java.sql.Connection;
 import java.sql.DatabaseMetaData;
+import java.sql.PreparedStatement;
 import java.sql.ResultSet;
 import java.sql.ResultSetMetaData;
 import java.sql.SQLException;
 import java.sql.Statement;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Locale;
+import java.util.Map;
 import java.util.Set;
 import java.util.concurrent.Callable;
 import java.util.stream.Stream;
@@ -120,9 +123,13 @@ public final class Sql
         }
     }
 
-    /** A prepared SELECT and its rows; it may own its connection. */
+    /**
+     * A prepared SELECT and its rows, which may own its connection; or a SELECT being generated
+     * from columns, each a number, a table and a column.
+     */
     static final class Select implements Core.Typed, AutoCloseable
     {
+        final List<Object[]> columns = new ArrayList<>();
         Connection owned;
         Statement statement;
         ResultSet rows;
@@ -206,6 +213,14 @@ public final class Sql
         return Core.get(handle, Select.class);
     }
 
+    static Select prepared(int handle)
+    {
+        Select select = select(handle);
+        if (select.rows == null)
+            throw fail(CAT_REASON_E.CAT_INVALID_REQUEST, "The select of handle " + handle + " is generated, not prepared");
+        return select;
+    }
+
     static String quote(String name, int style, Connection connection) throws SQLException
     {
         String quote = style == CAT_SQL_GENERATION_E.CAT_GENERATE_NORBEVIA_SQL.swigValue() ? "\"" : connection.getMetaData().getIdentifierQuoteString().trim();
@@ -287,19 +302,38 @@ public final class Sql
     }
 
     /**
-     * The data types whose definition takes a precision, and a precision and a scale, upper case;
-     * any other type takes neither.
+     * The data types that the engine knows, upper case: the lowest and highest precision (0 and 0
+     * for a type without one), and 1 for a type that takes a scale.
      */
-    static final List<String> WITH_PRECISION = List.of("CHAR", "CHARACTER", "VARCHAR", "CHARACTER VARYING", "BINARY", "VARBINARY", "BINARY VARYING", "FLOAT", "TIMESTAMP", "TIME");
-    static final List<String> WITH_SCALE = List.of("DECIMAL", "NUMERIC", "DEC");
+    static final Map<String, int[]> TYPES = new HashMap<>();
+    static
+    {
+        for (String type : List.of("INTEGER", "INT", "BIGINT", "SMALLINT", "TINYINT", "BOOLEAN", "DATE", "REAL", "DOUBLE", "DOUBLE PRECISION", "CLOB", "BLOB"))
+            TYPES.put(type, new int[] { 0, 0, 0 });
+        for (String type : List.of("CHAR", "CHARACTER", "VARCHAR", "CHARACTER VARYING", "BINARY", "VARBINARY", "BINARY VARYING"))
+            TYPES.put(type, new int[] { 1, 1000000000, 0 });
+        for (String type : List.of("DECIMAL", "NUMERIC", "DEC"))
+            TYPES.put(type, new int[] { 1, 100000, 1 });
+        TYPES.put("FLOAT", new int[] { 1, 53, 0 });
+        TYPES.put("TIME", new int[] { 0, 9, 0 });
+        TYPES.put("TIMESTAMP", new int[] { 0, 9, 0 });
+    }
+
+    static int[] type(String name)
+    {
+        int[] type = TYPES.get(name.trim().toUpperCase(Locale.ROOT));
+        if (type == null)
+            throw fail(CAT_REASON_E.CAT_INVALID_SPEC, name + " is not a data type that the engine knows");
+        return type;
+    }
 
     /** A column's data type as it is written in a CREATE TABLE. */
     static String definition(DbColumn column)
     {
-        String type = column.type.toUpperCase(Locale.ROOT);
-        if (WITH_SCALE.contains(type))
-            return type + "(" + column.precision + ", " + column.scale + ")";
-        return WITH_PRECISION.contains(type) && !type.startsWith("TIME") ? type + "(" + column.precision + ")" : type;
+        int[] type = TYPES.get(column.type.toUpperCase(Locale.ROOT));
+        if (type != null && type[2] == 1)
+            return column.type + "(" + column.precision + ", " + column.scale + ")";
+        return type != null && type[0] == 1 ? column.type + "(" + column.precision + ")" : column.type;
     }
 
     /** Splits an SQL script into its statements at semicolons outside quotes. */
@@ -645,7 +679,7 @@ public final class Sql
     public static int CATSQLSelectColumnInfo(int handle, int column, byte[] buffer, int[] size)
     {
         return run(() -> {
-            ResultSetMetaData columns = select(handle).rows.getMetaData();
+            ResultSetMetaData columns = prepared(handle).rows.getMetaData();
             if (column < 1 || column > columns.getColumnCount())
                 throw fail(CAT_REASON_E.CAT_COLUMN_ERROR, "The select has columns 1 to " + columns.getColumnCount() + ", not " + column);
             Core.out(columns.getColumnLabel(column), buffer, size);
@@ -656,7 +690,7 @@ public final class Sql
     public static int CATSQLNextRow(int handle, int[] row)
     {
         return run(() -> {
-            Select select = select(handle);
+            Select select = prepared(handle);
             select.onRow = select.rows.next();
             row[0] = select.onRow ? 1 : 0;
         });
@@ -666,7 +700,7 @@ public final class Sql
     public static int CATSQLColumnValue(int handle, int column, byte[] buffer, int[] size)
     {
         return run(() -> {
-            Select select = select(handle);
+            Select select = prepared(handle);
             if (!select.onRow)
                 throw fail(CAT_REASON_E.CAT_INVALID_REQUEST, "The select is not on a row; call CATSQLNextRow first");
             Core.out(select.rows.getString(column), buffer, size);
@@ -723,6 +757,210 @@ public final class Sql
             {
                 throw fail(CAT_REASON_E.CAT_FILE_ERROR, "Cannot write " + in(outputFile) + ": " + e);
             }
+        });
+    }
+
+    // Generated SELECTs, identifiers and data types
+
+    public static int CATSQLNewSelect(int[] context)
+    {
+        return run(() -> context[0] = Core.put(new Select()));
+    }
+
+    /** Adds a column of a table (a catalog table item, or a database object) at a number in the list. */
+    public static int CATSQLAddColumnToSelect(int handle, int table, byte[] columnName, int style, int number)
+    {
+        return run(() -> {
+            Select select = select(handle);
+            String column = Wizards.required("column name", columnName);
+            Object object = Core.get(table, Object.class);
+            String tableName;
+            List<String> names = new ArrayList<>();
+            if (object instanceof DbObject)
+            {
+                tableName = object.toString();
+                for (DbColumn each : columns((DbObject) object))
+                    names.add(each.name.toUpperCase(Locale.ROOT));
+            }
+            else if (object instanceof Items.Item && ((Items.Item) object).type == CAT_HANDLETYPE_E.CAT_TABLEDELIVERY_HANDLE)
+            {
+                tableName = ((Items.Item) object).name();
+                names = Wizards.columns((Items.Item) object, false);
+            }
+            else
+                throw fail(CAT_REASON_E.CAT_INVALID_OBJECT, "Handle " + table + " is not a table");
+            if (!names.contains(column.toUpperCase(Locale.ROOT)))
+                throw fail(CAT_REASON_E.CAT_COLUMN_ERROR, "The table " + tableName + " has no column " + column);
+            select.columns.add(new Object[] { number, tableName, column });
+        });
+    }
+
+    /**
+     * The SELECT of the columns in the order of their numbers, from their tables: DISTINCT when
+     * asked, the restriction as its WHERE clause, and duplicates removed by a GROUP BY of every
+     * column. Names are quoted for native and the engine's SQL, and left as they are by default.
+     */
+    public static int CATSQLGenerateSelectSQL(int handle, boolean makeDistinct, boolean removeDuplicates, byte[] restriction, int style, byte[] buffer, int[] size)
+    {
+        return run(() -> {
+            Select select = select(handle);
+            if (select.columns.isEmpty())
+                throw fail(CAT_REASON_E.CAT_INVALID_REQUEST, "The select has no columns; add them with CATSQLAddColumnToSelect");
+            List<Object[]> columns = new ArrayList<>(select.columns);
+            columns.sort((a, b) -> Integer.compare((Integer) a[0], (Integer) b[0]));
+            Set<String> tables = new LinkedHashSet<>();
+            for (Object[] column : columns)
+                tables.add(name((String) column[1], style));
+            List<String> list = new ArrayList<>();
+            for (Object[] column : columns)
+                list.add((tables.size() > 1 ? name((String) column[1], style) + "." : "") + name((String) column[2], style));
+            String where = in(restriction).isBlank() ? "" : " WHERE " + in(restriction);
+            select.sql = "SELECT " + (makeDistinct ? "DISTINCT " : "") + String.join(", ", list) + " FROM " + String.join(", ", tables) + where
+                + (removeDuplicates ? " GROUP BY " + String.join(", ", list) : "");
+            Core.out(select.sql, buffer, size);
+        });
+    }
+
+    /** A name in an SQL style: quoted, part by part, unless the style is the default. */
+    static String name(String name, int style)
+    {
+        return style == CAT_SQL_GENERATION_E.CAT_GENERATE_DEFAULT_SQL.swigValue() ? name : Wizards.quote(name);
+    }
+
+    /**
+     * A name as an identifier for an item type: a variable's is $ and the name with each character
+     * that is no letter, digit or _ made _; any other's is the name quoted, up to 128 characters.
+     */
+    public static int CATNameAsIdentifier(int type, byte[] name, byte[] buffer, int[] size)
+    {
+        return run(() -> {
+            String text = Wizards.required("name", name);
+            if (text.length() > 128)
+                throw fail(CAT_REASON_E.CAT_NOT_VALID, "The name " + text + " is longer than 128 characters");
+            if (type == CAT_HANDLETYPE_E.CAT_VARIABLE_HANDLE.swigValue())
+                Core.out("$" + text.replaceAll("[^\\p{L}\\p{N}_]", "_"), buffer, size);
+            else
+                Core.out("\"" + text.replace("\"", "\"\"") + "\"", buffer, size);
+        });
+    }
+
+    public static int CATDataTypeInfo(byte[] name, boolean[] hasPrecision, boolean[] hasScale)
+    {
+        return run(() -> {
+            int[] type = type(in(name));
+            hasPrecision[0] = type[1] > 0;
+            hasScale[0] = type[2] == 1;
+        });
+    }
+
+    /** A precision must lie in the type's range (0 for a type without one), a scale from 0 to the precision. */
+    public static int CATCheckPrecisionScale(byte[] name, int precision, int scale)
+    {
+        return run(() -> {
+            int[] type = type(in(name));
+            if (precision != 0 && (precision < type[0] || precision > type[1]) || precision == 0 && type[0] > 0)
+                throw fail(CAT_REASON_E.CAT_INVALID_SPEC, "Precision " + precision + " is not allowed for " + in(name)
+                    + (type[1] == 0 ? ", which takes none" : ", which takes " + type[0] + " to " + type[1]));
+            if (scale != 0 && (type[2] == 0 || scale < 0 || scale > precision))
+                throw fail(CAT_REASON_E.CAT_INVALID_SPEC, "Scale " + scale + " is not allowed for " + in(name)
+                    + (type[2] == 0 ? ", which takes none" : " of precision " + precision));
+        });
+    }
+
+    // Result sets: a CAT_RESULTSET_HANDLE item with a CAT_RESULTCOLUMN_HANDLE for each column and rows.
+
+    static final class ResultRows extends Items.Item
+    {
+        final List<String[]> rows = new ArrayList<>();
+    }
+
+    static ResultRows resultSet(List<String> columns, List<String> types, List<String[]> rows)
+    {
+        ResultRows result = new ResultRows();
+        result.type = CAT_HANDLETYPE_E.CAT_RESULTSET_HANDLE;
+        for (int i = 0; i < columns.size(); i++)
+        {
+            Items.Item column = new Items.Item();
+            column.type = CAT_HANDLETYPE_E.CAT_RESULTCOLUMN_HANDLE;
+            column.properties.put(CAT_PROPERTY_E.CAT_NAME.swigValue(), columns.get(i));
+            column.properties.put(CAT_PROPERTY_E.CAT_DMS_DATATYPE.swigValue(), types.get(i));
+            Items.adopt(result, column);
+        }
+        result.rows.addAll(rows);
+        result.properties.put(CAT_PROPERTY_E.CAT_COUNT.swigValue(), String.valueOf(rows.size()));
+        return result;
+    }
+
+    /**
+     * The result set of an SQL on the database of an alias (the CAT_CONNECTION_STRING of the
+     * connection component of that name): its columns, and its rows unless only prepared.
+     */
+    public static int CATCalculateResultSet(int[] handle, byte[] alias, byte[] sql, boolean isNative, boolean prepare)
+    {
+        return run(() -> {
+            String url = null;
+            for (Items.Item connection : Items.environment())
+                if (connection.type == CAT_HANDLETYPE_E.CAT_CONNECTION_HANDLE && connection.name().equalsIgnoreCase(in(alias)))
+                    url = connection.properties.get(CAT_PROPERTY_E.CAT_CONNECTION_STRING.swigValue());
+            if (url == null)
+                throw fail(CAT_REASON_E.CAT_INVALID_REFERENCE, "No connection of the connected catalogs has the alias " + in(alias) + " and a connection string");
+            ResultRows result = on(url, connection -> {
+                try (PreparedStatement statement = connection.prepareStatement(in(sql)))
+                {
+                    List<String> names = new ArrayList<>();
+                    List<String> types = new ArrayList<>();
+                    List<String[]> rows = new ArrayList<>();
+                    ResultSetMetaData columns = statement.getMetaData();
+                    for (int i = 1; i <= columns.getColumnCount(); i++)
+                    {
+                        names.add(columns.getColumnLabel(i));
+                        types.add(columns.getColumnTypeName(i));
+                    }
+                    if (!prepare)
+                    {
+                        try (ResultSet found = statement.executeQuery())
+                        {
+                            while (found.next())
+                            {
+                                String[] row = new String[names.size()];
+                                for (int i = 0; i < row.length; i++)
+                                    row[i] = found.getString(i + 1);
+                                rows.add(row);
+                            }
+                        }
+                    }
+                    return resultSet(names, types, rows);
+                }
+            });
+            result.properties.put(CAT_PROPERTY_E.CAT_STATEMENT.swigValue(), in(sql));
+            handle[0] = Items.handle(result);
+        });
+    }
+
+    /**
+     * Gives a data source the result set's columns (CAT_DATASOURCECOLUMN_HANDLE) and rows
+     * (CAT_DATASOURCELITERAL_HANDLE, the values tab separated in CAT_VALUE), and its statement.
+     */
+    public static int CATApplyResultSet(int handle, int dataSource)
+    {
+        return run(() -> {
+            ResultRows result = Core.get(handle, ResultRows.class);
+            Items.Item source = Items.item(dataSource);
+            if (source.type != CAT_HANDLETYPE_E.CAT_DATASOURCE_HANDLE)
+                throw fail(CAT_REASON_E.CAT_INVALID_OBJECT, Items.text(source) + " is not a data source");
+            for (Items.Item child : new ArrayList<>(source.children))
+                if (child.type == CAT_HANDLETYPE_E.CAT_DATASOURCECOLUMN_HANDLE || child.type == CAT_HANDLETYPE_E.CAT_DATASOURCELITERAL_HANDLE)
+                    Items.delete(child, true);
+            for (Items.Item column : result.children)
+                Items.newItem(source, CAT_HANDLETYPE_E.CAT_DATASOURCECOLUMN_HANDLE).properties.putAll(column.properties);
+            for (String[] row : result.rows)
+            {
+                String[] values = new String[row.length];
+                for (int i = 0; i < row.length; i++)
+                    values[i] = row[i] == null ? "" : row[i];
+                Items.newItem(source, CAT_HANDLETYPE_E.CAT_DATASOURCELITERAL_HANDLE).properties.put(CAT_PROPERTY_E.CAT_VALUE.swigValue(), String.join("\t", values));
+            }
+            Items.set(source, CAT_PROPERTY_E.CAT_STATEMENT, result.properties.get(CAT_PROPERTY_E.CAT_STATEMENT.swigValue()));
         });
     }
 }
