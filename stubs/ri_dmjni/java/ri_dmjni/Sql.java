@@ -891,6 +891,18 @@ public final class Sql
         return result;
     }
 
+    /** The connection string of a database alias: the connection component of that name in a connected catalog. */
+    static String aliasUrl(String alias)
+    {
+        String url = null;
+        for (Items.Item connection : Items.environment())
+            if (connection.type == CAT_HANDLETYPE_E.CAT_CONNECTION_HANDLE && connection.name().equalsIgnoreCase(alias))
+                url = connection.properties.get(CAT_PROPERTY_E.CAT_CONNECTION_STRING.swigValue());
+        if (url == null)
+            throw fail(CAT_REASON_E.CAT_INVALID_REFERENCE, "No connection of the connected catalogs has the alias " + alias + " and a connection string");
+        return url;
+    }
+
     /**
      * The result set of an SQL on the database of an alias (the CAT_CONNECTION_STRING of the
      * connection component of that name): its columns, and its rows unless only prepared.
@@ -898,13 +910,7 @@ public final class Sql
     public static int CATCalculateResultSet(int[] handle, byte[] alias, byte[] sql, boolean isNative, boolean prepare)
     {
         return run(() -> {
-            String url = null;
-            for (Items.Item connection : Items.environment())
-                if (connection.type == CAT_HANDLETYPE_E.CAT_CONNECTION_HANDLE && connection.name().equalsIgnoreCase(in(alias)))
-                    url = connection.properties.get(CAT_PROPERTY_E.CAT_CONNECTION_STRING.swigValue());
-            if (url == null)
-                throw fail(CAT_REASON_E.CAT_INVALID_REFERENCE, "No connection of the connected catalogs has the alias " + in(alias) + " and a connection string");
-            ResultRows result = on(url, connection -> {
+            ResultRows result = on(aliasUrl(in(alias)), connection -> {
                 try (PreparedStatement statement = connection.prepareStatement(in(sql)))
                 {
                     List<String> names = new ArrayList<>();
