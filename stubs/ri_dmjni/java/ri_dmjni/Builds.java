@@ -8,7 +8,9 @@ import com.norbevia.dm.catapi.jni.CAT_PROPERTY_E;
 import com.norbevia.dm.catapi.jni.CAT_REASON_E;
 
 import java.sql.ResultSet;
+import java.sql.Statement;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Locale;
@@ -59,8 +61,81 @@ public final class Builds
         }
     }
 
+    /** A data stream being read: the rows that each data source gave, and the current row. */
+    static final class Run
+    {
+        final List<List<Map<Items.Item, String>>> rows = new ArrayList<>();
+        int source;
+        int row = -1;
+        Map<Items.Item, String> current;
+    }
+
+    /** The data streams being read. */
+    static final Map<Items.Item, Run> runs = new HashMap<>();
+
     private Builds()
     {
+    }
+
+    static Items.Item dataStream(int handle)
+    {
+        Items.Item dataStream = Items.item(handle);
+        if (dataStream.type != CAT_HANDLETYPE_E.CAT_DATASTREAM_HANDLE)
+            throw fail(CAT_REASON_E.CAT_INVALID_OBJECT, Items.text(dataStream) + " is not a data stream");
+        return dataStream;
+    }
+
+    static Items.Item ofType(int handle, CAT_HANDLETYPE_E type)
+    {
+        Items.Item item = Items.item(handle);
+        if (item.type != type)
+            throw fail(CAT_REASON_E.CAT_INVALID_OBJECT, Items.text(item) + " is not a " + Core.typeName(type));
+        return item;
+    }
+
+    static Run reading(Items.Item dataStream)
+    {
+        Run run = runs.get(dataStream);
+        if (run == null)
+            throw fail(CAT_REASON_E.CAT_NOT_OPEN, Items.text(dataStream) + " is not prepared; call CATPrepareDataStream first");
+        return run;
+    }
+
+    /** The rows that a data source's row makes: one for each pivot value that its mappings name, else one. */
+    static List<Map<Items.Item, String>> streamRows(Items.Item dataStream, Items.Item source, Map<String, String> values)
+    {
+        List<Items.Item[]> mappings = new ArrayList<>();
+        List<Items.Item> pivots = new ArrayList<>();
+        for (Items.Item item : children(dataStream, CAT_HANDLETYPE_E.CAT_DATASTREAMITEM_HANDLE))
+        {
+            for (Items.Item mapping : children(item, CAT_HANDLETYPE_E.CAT_DSITEMMAPPING_HANDLE))
+            {
+                Items.Item[] found = { item, null, null };
+                for (Items.Item related : mapping.associations)
+                    found[related.type == CAT_HANDLETYPE_E.CAT_DATASOURCECOLUMN_HANDLE ? 1 : 2] = related;
+                if (found[1] == null || found[1].parent != source)
+                    continue;
+                if (!values.containsKey(found[1].name().toUpperCase(Locale.ROOT)))
+                    throw fail(CAT_REASON_E.CAT_COLUMN_ERROR, "The SQL of " + Items.text(source) + " gives no column " + found[1].name());
+                mappings.add(found);
+                if (found[2] != null && !pivots.contains(found[2]))
+                    pivots.add(found[2]);
+            }
+        }
+        if (pivots.isEmpty())
+            pivots.add(null);
+        List<Map<Items.Item, String>> rows = new ArrayList<>();
+        for (Items.Item pivot : pivots)
+        {
+            Map<Items.Item, String> row = new HashMap<>();
+            for (Items.Item[] mapping : mappings)
+                if (mapping[2] == null || mapping[2] == pivot)
+                    row.put(mapping[0], values.get(mapping[1].name().toUpperCase(Locale.ROOT)));
+            if (pivot != null)
+                row.put(pivot.parent, pivot.properties.get(CAT_PROPERTY_E.CAT_VALUE.swigValue()));
+            rows.add(row);
+        }
+        return rows;
     }
 
     static boolean isDimensionBuild(Items.Item build)
@@ -393,6 +468,114 @@ public final class Builds
             hasProblem[0] = changing && !"1".equals(Items.component(dimension).properties.get(CAT_PROPERTY_E.CAT_PROCESS_LATE.swigValue()));
             Core.out(hasProblem[0] ? "Facts of " + Items.text(dimension) + " that arrive after their member of " + Items.text(structure)
                 + " changed meet the current member: the build does not process late facts" : null, buffer, size);
+        });
+    }
+
+    // Data streams
+
+    /**
+     * Maps a data source column to a data stream item (CAT_DSITEMMAPPING_HANDLE under the item,
+     * referring to the column), for the rows of a pivot value (CAT_DATASTREAMITEMPIVOT_HANDLE, its
+     * CAT_VALUE going to the item that holds it) when one is given.
+     */
+    public static int CATCreateDSMapping(int sourceColumn, int streamItem, int pivot)
+    {
+        return run(() -> {
+            Items.Item column = ofType(sourceColumn, CAT_HANDLETYPE_E.CAT_DATASOURCECOLUMN_HANDLE);
+            Items.Item item = ofType(streamItem, CAT_HANDLETYPE_E.CAT_DATASTREAMITEM_HANDLE);
+            Items.Item pivotValue = pivot == 0 ? null : ofType(pivot, CAT_HANDLETYPE_E.CAT_DATASTREAMITEMPIVOT_HANDLE);
+            if (column.parent.parent != item.parent || pivotValue != null && pivotValue.parent.parent != item.parent)
+                throw fail(CAT_REASON_E.CAT_INVALID_RELATIONSHIP, Items.text(column) + " and " + Items.text(item) + " are not of one data stream");
+            for (Items.Item mapping : children(item, CAT_HANDLETYPE_E.CAT_DSITEMMAPPING_HANDLE))
+                for (Items.Item related : mapping.associations)
+                    if (related.parent == column.parent && (pivotValue == null || mapping.associations.contains(pivotValue)))
+                        throw fail(CAT_REASON_E.CAT_INVALID_RELATIONSHIP, Items.text(item) + " is already mapped from " + Items.text(column.parent));
+            Items.Item mapping = Items.newItem(item, CAT_HANDLETYPE_E.CAT_DSITEMMAPPING_HANDLE);
+            mapping.associations.add(column);
+            if (pivotValue != null)
+                mapping.associations.add(pivotValue);
+        });
+    }
+
+    /**
+     * Runs the SQL of each data source (its CAT_STATEMENT, with variables substituted from the
+     * expression, or the data stream when none) on the database of its alias (CAT_DATABASE).
+     */
+    public static int CATPrepareDataStream(int handle, int expression)
+    {
+        return run(() -> {
+            Items.Item dataStream = dataStream(handle);
+            Items.Item from = expression == 0 ? dataStream : Items.item(expression);
+            List<Items.Item> sources = children(dataStream, CAT_HANDLETYPE_E.CAT_DATASOURCE_HANDLE);
+            if (sources.isEmpty())
+                throw fail(CAT_REASON_E.CAT_INVALID_OBJECT, Items.text(dataStream) + " has no data sources");
+            Run run = new Run();
+            for (Items.Item source : sources)
+            {
+                String sql = source.properties.get(CAT_PROPERTY_E.CAT_STATEMENT.swigValue());
+                String alias = source.properties.get(CAT_PROPERTY_E.CAT_DATABASE.swigValue());
+                if (sql == null || alias == null)
+                    throw fail(CAT_REASON_E.CAT_INVALID_SPEC, Items.text(source) + " needs its SQL (CAT_STATEMENT) and database (CAT_DATABASE)");
+                String substituted = Variables.substitute(sql, from);
+                run.rows.add(Sql.on(Sql.aliasUrl(alias), connection -> {
+                    List<Map<Items.Item, String>> rows = new ArrayList<>();
+                    try (Statement statement = connection.createStatement(); ResultSet found = statement.executeQuery(substituted))
+                    {
+                        while (found.next())
+                        {
+                            Map<String, String> values = new HashMap<>();
+                            for (int i = 1; i <= found.getMetaData().getColumnCount(); i++)
+                                values.put(found.getMetaData().getColumnLabel(i).toUpperCase(Locale.ROOT), found.getString(i));
+                            rows.addAll(streamRows(dataStream, source, values));
+                        }
+                    }
+                    return rows;
+                }));
+            }
+            runs.put(dataStream, run);
+        });
+    }
+
+    /** Moves to the next row: result 1 and the index (from 0) of the data source that gave it, or 0 at the end. */
+    public static int CATNextRowDataStream(int handle, int expression, int[] dataSource, int[] result)
+    {
+        return run(() -> {
+            Run run = reading(dataStream(handle));
+            run.current = null;
+            while (run.source < run.rows.size() && ++run.row >= run.rows.get(run.source).size())
+            {
+                run.source++;
+                run.row = -1;
+            }
+            if (run.source < run.rows.size())
+                run.current = run.rows.get(run.source).get(run.row);
+            dataSource[0] = run.current == null ? -1 : run.source;
+            result[0] = run.current == null ? 0 : 1;
+        });
+    }
+
+    /** The item's value in the current row: a size of -1 for NULL. */
+    public static int CATDataStreamItemValue(int handle, byte[] buffer, int[] size)
+    {
+        return run(() -> {
+            Items.Item item = ofType(handle, CAT_HANDLETYPE_E.CAT_DATASTREAMITEM_HANDLE);
+            Run run = reading(item.parent);
+            if (run.current == null)
+                throw fail(CAT_REASON_E.CAT_INVALID_REQUEST, Items.text(item.parent) + " is not on a row; call CATNextRowDataStream first");
+            String value = run.current.get(item);
+            if (value == null)
+                size[0] = -1;
+            else
+                Core.out(value, buffer, size);
+        });
+    }
+
+    public static int CATEndDataStream(int handle)
+    {
+        return run(() -> {
+            Items.Item dataStream = dataStream(handle);
+            reading(dataStream);
+            runs.remove(dataStream);
         });
     }
 }

@@ -5,14 +5,17 @@ import static ri_dmjni.Core.in;
 import static ri_dmjni.Core.run;
 
 import com.norbevia.dm.catapi.jni.CAT_HANDLETYPE_E;
+import com.norbevia.dm.catapi.jni.CAT_LIST_E;
 import com.norbevia.dm.catapi.jni.CAT_PROPERTY_E;
 import com.norbevia.dm.catapi.jni.CAT_REASON_E;
 
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.time.LocalDate;
 import java.util.ArrayList;
 import java.util.LinkedHashSet;
 import java.util.List;
+import java.util.Locale;
 import java.util.Set;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -182,6 +185,248 @@ public final class Variables
             for (String name : names(in(script)))
                 rows.add(new String[] { name, lookup(from, name) == null ? "0" : "1" });
             resultSet[0] = Items.handle(Sql.resultSet(List.of("NAME", "DEFINED"), List.of("VARCHAR", "BOOLEAN"), rows));
+        });
+    }
+
+    // Variables
+
+    /** The properties whose text names variables. */
+    static final CAT_PROPERTY_E[] TEXTS = { CAT_PROPERTY_E.CAT_EXPRESSION, CAT_PROPERTY_E.CAT_STATEMENT };
+
+    /** A text with each $NAME replaced by the value of its variable, found from an item. */
+    static String substitute(String text, Items.Item from)
+    {
+        Matcher matcher = VARIABLE.matcher(text);
+        StringBuilder result = new StringBuilder();
+        while (matcher.find())
+        {
+            Items.Item variable = lookup(from, matcher.group(1));
+            String value = variable == null ? null : variable.properties.get(CAT_PROPERTY_E.CAT_VALUE.swigValue());
+            if (value == null)
+                throw fail(CAT_REASON_E.CAT_INVALID_EXPRESSION, "The variable " + matcher.group(1) + " has no value" + (variable == null ? " nor definition" : "") + " for " + Items.text(from));
+            matcher.appendReplacement(result, Matcher.quoteReplacement(value));
+        }
+        return matcher.appendTail(result).toString();
+    }
+
+    /** Substitutes the variables in the texts of the items of a tree between two depths. */
+    static void substituteTree(Items.Item item, Items.Item from, int depth, int minDepth, int maxDepth)
+    {
+        if (depth > maxDepth)
+            return;
+        if (depth >= minDepth)
+            for (CAT_PROPERTY_E text : TEXTS)
+                if (item.properties.containsKey(text.swigValue()))
+                    item.properties.put(text.swigValue(), substitute(item.properties.get(text.swigValue()), from));
+        for (Items.Item child : item.children)
+            substituteTree(child, from, depth + 1, minDepth, maxDepth);
+    }
+
+    /** The names of the variables that the texts of a tree name between two depths. */
+    static Set<String> namesIn(Items.Item item, int depth, int minDepth, int maxDepth)
+    {
+        Set<String> names = new LinkedHashSet<>();
+        if (depth > maxDepth)
+            return names;
+        if (depth >= minDepth)
+            for (CAT_PROPERTY_E text : TEXTS)
+                names.addAll(names(item.properties.getOrDefault(text.swigValue(), "")));
+        for (Items.Item child : item.children)
+            names.addAll(namesIn(child, depth + 1, minDepth, maxDepth));
+        return names;
+    }
+
+    /**
+     * An expression, in no component, that refers to the source and holds a variable for each
+     * name: with the type and value of the variable that the source finds, where it finds one.
+     */
+    static Items.Item extracted(Items.Item source, Set<String> names)
+    {
+        Items.Item made = new Items.Item();
+        made.type = CAT_HANDLETYPE_E.CAT_EXPRESSION_HANDLE;
+        made.catalog = source.catalog;
+        made.associations.add(source);
+        for (String name : names)
+        {
+            Items.Item variable = new Items.Item();
+            variable.type = CAT_HANDLETYPE_E.CAT_VARIABLE_HANDLE;
+            Items.Item defined = lookup(source, name);
+            if (defined != null)
+                variable.properties.putAll(defined.properties);
+            variable.properties.put(CAT_PROPERTY_E.CAT_NAME.swigValue(), name);
+            Items.adopt(made, variable);
+        }
+        return made;
+    }
+
+    /** The item that an extracted expression was extracted from. */
+    static Items.Item source(Items.Item expression)
+    {
+        if (expression.parent != null || expression.associations.size() != 1)
+            throw fail(CAT_REASON_E.CAT_INVALID_OBJECT, Items.text(expression) + " is not an expression of extracted variables");
+        return expression.associations.iterator().next();
+    }
+
+    static Items.Item setVariable(Items.Item expression, String name, String type, String precision, String scale, String value)
+    {
+        Items.Item variable = null;
+        for (Items.Item child : expression.children)
+            if (child.type == CAT_HANDLETYPE_E.CAT_VARIABLE_HANDLE && child.name().equalsIgnoreCase(name))
+                variable = child;
+        if (variable == null)
+        {
+            variable = new Items.Item();
+            variable.type = CAT_HANDLETYPE_E.CAT_VARIABLE_HANDLE;
+            variable.id = expression.catalog == null ? 0 : expression.catalog.nextId++;
+            Items.adopt(expression, variable);
+        }
+        variable.properties.put(CAT_PROPERTY_E.CAT_NAME.swigValue(), name);
+        Items.set(variable, CAT_PROPERTY_E.CAT_TYPE, type);
+        Items.set(variable, CAT_PROPERTY_E.CAT_PRECISION, precision);
+        Items.set(variable, CAT_PROPERTY_E.CAT_SCALE, scale);
+        Items.set(variable, CAT_PROPERTY_E.CAT_VALUE, value);
+        return variable;
+    }
+
+    /**
+     * Gives an expression the default variables RUN_DATE (today), IMMEDIATE_CONTEXT and
+     * ULTIMATE_CONTEXT (the contexts' names), and makes it refer to both contexts.
+     */
+    public static int CATNewDefaultVariables(int handle, int ultimateContext, int immediateContext)
+    {
+        return run(() -> {
+            Items.Item expression = Items.item(handle);
+            Items.Item ultimate = Items.item(ultimateContext);
+            Items.Item immediate = Items.item(immediateContext);
+            setVariable(expression, "RUN_DATE", "DATE", "", "", LocalDate.now().toString());
+            setVariable(expression, "IMMEDIATE_CONTEXT", "CHAR", "", "", immediate.name());
+            setVariable(expression, "ULTIMATE_CONTEXT", "CHAR", "", "", ultimate.name());
+            expression.associations.add(immediate);
+            expression.associations.add(ultimate);
+        });
+    }
+
+    /**
+     * Sets a variable of an expression: its type one of the CAT_VARIABLE_TYPE list, its value
+     * one of that type, no longer than a CHAR's precision; isVariable is CAT_IS_VARIABLE.
+     */
+    public static int CATSetVariableInExpression(int handle, byte[] name, byte[] type, int precision, int scale, byte[] value, boolean isVariable)
+    {
+        return run(() -> {
+            Items.Item expression = Items.item(handle);
+            String variableName = Wizards.required("variable name", name);
+            if (!variableName.matches("[\\p{L}_][\\p{L}\\p{N}_]*"))
+                throw fail(CAT_REASON_E.CAT_NOT_VALID, "The variable name " + variableName + " is not an identifier");
+            String variableType = in(type).toUpperCase(Locale.ROOT);
+            if (!Core.LISTS.get(CAT_LIST_E.CAT_VARIABLE_TYPE).contains(variableType))
+                throw fail(CAT_REASON_E.CAT_INVALID_SPEC, in(type) + " is not a variable type: " + Core.LISTS.get(CAT_LIST_E.CAT_VARIABLE_TYPE));
+            String text = in(value);
+            try
+            {
+                if (variableType.equals("INTEGER"))
+                    Long.parseLong(text);
+                else if (variableType.equals("FLOAT"))
+                    Double.parseDouble(text);
+                else if (variableType.equals("DATE"))
+                    LocalDate.parse(text);
+                else if (variableType.equals("BOOLEAN") && !text.matches("(?i)true|false|1|0"))
+                    throw new IllegalArgumentException();
+                else if (variableType.equals("CHAR") && precision > 0 && text.length() > precision)
+                    throw new IllegalArgumentException();
+            }
+            catch (RuntimeException e)
+            {
+                throw fail(CAT_REASON_E.CAT_INVALID_SPEC, "The value " + text + " is not a " + variableType + (variableType.equals("CHAR") ? " of up to " + precision + " characters" : ""));
+            }
+            Items.Item variable = setVariable(expression, variableName, variableType, precision == 0 ? "" : String.valueOf(precision), scale == 0 ? "" : String.valueOf(scale), text);
+            Items.set(variable, CAT_PROPERTY_E.CAT_IS_VARIABLE, isVariable ? "1" : "0");
+        });
+    }
+
+    /** The expression's text with each $NAME replaced by its variable's value. */
+    public static int CATSubstituteVariables(int handle, byte[] buffer, int[] size)
+    {
+        return run(() -> {
+            Items.Item expression = Items.item(handle);
+            Core.out(substitute(expression(expression), expression), buffer, size);
+        });
+    }
+
+    public static int CATExtractBuildVariables(int handle, int[] expression)
+    {
+        return run(() -> {
+            Items.Item build = Builds.build(handle);
+            expression[0] = Items.handle(extracted(build, namesIn(build, 0, 0, Integer.MAX_VALUE)));
+        });
+    }
+
+    public static int CATSubstituteBuildVariables(int handle)
+    {
+        return run(() -> {
+            Items.Item expression = Items.item(handle);
+            Items.Item build = source(expression);
+            substituteTree(build, expression, 0, 0, Integer.MAX_VALUE);
+        });
+    }
+
+    /**
+     * The variables that a reference structure's items name between two depths (0 is the
+     * reference): the expression, and the reference when it names any (else 0). The depths are
+     * kept on the expression (CAT_INPUT_LEVEL, CAT_OUTPUT_LEVEL).
+     */
+    public static int CATExtractRefVariables(int handle, int minDepth, int maxDepth, int[] expression, int[] referenceWithVariables)
+    {
+        return run(() -> {
+            Items.Item reference = Items.item(handle);
+            if (minDepth < 0 || maxDepth < minDepth)
+                throw fail(CAT_REASON_E.CAT_INVALID_REQUEST, "Depths " + minDepth + " to " + maxDepth + " are no range of depths");
+            Set<String> names = namesIn(reference, 0, minDepth, maxDepth);
+            Items.Item made = extracted(reference, names);
+            made.properties.put(CAT_PROPERTY_E.CAT_INPUT_LEVEL.swigValue(), String.valueOf(minDepth));
+            made.properties.put(CAT_PROPERTY_E.CAT_OUTPUT_LEVEL.swigValue(), String.valueOf(maxDepth));
+            expression[0] = Items.handle(made);
+            referenceWithVariables[0] = names.isEmpty() ? 0 : Items.handle(reference);
+        });
+    }
+
+    public static int CATSubstituteRefVariables(int handle, int reference)
+    {
+        return run(() -> {
+            Items.Item expression = Items.item(handle);
+            Items.Item target = Items.item(reference);
+            if (source(expression) != target)
+                throw fail(CAT_REASON_E.CAT_INVALID_REFERENCE, Items.text(expression) + " was not extracted from " + Items.text(target));
+            substituteTree(target, expression, 0, Integer.parseInt(expression.properties.get(CAT_PROPERTY_E.CAT_INPUT_LEVEL.swigValue())),
+                Integer.parseInt(expression.properties.get(CAT_PROPERTY_E.CAT_OUTPUT_LEVEL.swigValue())));
+        });
+    }
+
+    public static int CATExtractDataStreamVariables(int handle, int[] expression)
+    {
+        return run(() -> {
+            Items.Item dataStream = Builds.dataStream(handle);
+            expression[0] = Items.handle(extracted(dataStream, namesIn(dataStream, 0, 0, Integer.MAX_VALUE)));
+        });
+    }
+
+    /** A copy of the data stream, in its build, with the variables in its SQL substituted. */
+    public static int CATSubstituteDataStreamVariables(int handle, int expressionHandle, int[] newDataStream)
+    {
+        return run(() -> {
+            Items.Item dataStream = Builds.dataStream(handle);
+            Items.Item expression = Items.item(expressionHandle);
+            Items.Item copy = Items.copy(dataStream, dataStream.parent);
+            try
+            {
+                substituteTree(copy, expression, 0, 0, Integer.MAX_VALUE);
+            }
+            catch (Core.Fail f)
+            {
+                Items.delete(copy, true);
+                throw f;
+            }
+            Items.set(copy, CAT_PROPERTY_E.CAT_NAME, Items.newName(copy));
+            newDataStream[0] = Items.handle(copy);
         });
     }
 }
