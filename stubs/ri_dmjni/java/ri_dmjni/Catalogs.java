@@ -27,9 +27,11 @@ import java.sql.Timestamp;
 import java.time.LocalDateTime;
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
+import java.util.Set;
 
 /**
  * Stand-in for the native catalog engine ri_dmjni: catalogs. A catalog lives in the database that
@@ -291,19 +293,25 @@ public final class Catalogs
         return text.toString();
     }
 
-    /** Writes items, each after its parent; a parent not among them is written as 0. */
-    static void write(Writer out, String kind, List<Items.Item> items) throws IOException
+    /**
+     * Writes items, each after its parent (a parent not among them is written as 0), after notes
+     * (N notes) when there are any.
+     */
+    static void write(Writer out, String kind, String notes, List<Items.Item> items) throws IOException
     {
         out.write(header(kind));
+        if (notes != null)
+            out.write("N\t" + escape(notes) + "\n");
+        Set<Items.Item> written = new HashSet<>(items);
         StringBuilder rest = new StringBuilder();
         for (Items.Item item : items)
         {
             if (!(item instanceof Catalog))
-                out.write("I\t" + item.id + "\t" + (items.contains(item.parent) ? item.parent.id : 0) + "\t" + item.type.swigValue() + "\n");
+                out.write("I\t" + item.id + "\t" + (written.contains(item.parent) ? item.parent.id : 0) + "\t" + item.type.swigValue() + "\n");
             for (Map.Entry<Integer, String> entry : item.properties.entrySet())
                 rest.append("P\t" + item.id + "\t" + entry.getKey() + "\t" + escape(entry.getValue()) + "\n");
             for (Items.Item related : item.associations)
-                if (items.contains(related))
+                if (written.contains(related))
                     rest.append("A\t" + item.id + "\t" + related.id + "\n");
         }
         out.write(rest.toString());
@@ -330,6 +338,11 @@ public final class Catalogs
             String[] fields = line.split("\t", 4);
             try
             {
+                if (fields[0].equals("N"))
+                {
+                    root.properties.put(CAT_PROPERTY_E.CAT_NOTES.swigValue(), unescape(fields[1]));
+                    continue;
+                }
                 Items.Item item = byId.get(Integer.parseInt(fields[1]));
                 if (fields[0].equals("I"))
                 {
@@ -376,7 +389,7 @@ public final class Catalogs
     {
         try (Writer out = Files.newBufferedWriter(Path.of(file), StandardCharsets.UTF_8))
         {
-            write(out, "catalog", catalog.tree());
+            write(out, "catalog", null, catalog.tree());
         }
         catch (IOException | RuntimeException e)
         {
@@ -560,7 +573,7 @@ public final class Catalogs
             Catalog source = catalog(from);
             Catalog target = catalog(to);
             StringWriter copy = new StringWriter();
-            write(copy, "catalog", source.tree());
+            write(copy, "catalog", null, source.tree());
             replace(target, read(new StringReader(copy.toString()), "catalog", target, CAT_REASON_E.CAT_INVALID_OBJECT));
             save(target);
         });
@@ -647,18 +660,21 @@ public final class Catalogs
                 document.append("Type,Name,Parent\n");
             for (Items.Item item : catalog.tree())
             {
-                if (item == catalog)
-                    continue;
-                int depth = 0;
-                for (Items.Item parent = item.parent; parent != catalog; parent = parent.parent)
-                    depth++;
-                if (type.equals("TEXT"))
-                    document.append("  ".repeat(depth)).append(Core.typeName(item.type)).append(": ").append(item.name()).append('\n');
-                else
+                if (item != catalog && type.equals("CSV"))
                     document.append(csv(Core.typeName(item.type))).append(',').append(csv(item.name())).append(',').append(csv(item.parent.name())).append('\n');
+                else if (item.parent == catalog)
+                    outline(document, item, 0);
             }
             Files.writeString(Path.of(in(outputFile)), document, StandardCharsets.UTF_8);
         });
+    }
+
+    /** An item and the items under it, one a line, each indented under its parent. */
+    static void outline(StringBuilder text, Items.Item item, int depth)
+    {
+        text.append("  ".repeat(depth)).append(Core.typeName(item.type)).append(": ").append(item.name()).append('\n');
+        for (Items.Item child : item.children)
+            outline(text, child, depth + 1);
     }
 
     static String csv(String value)
