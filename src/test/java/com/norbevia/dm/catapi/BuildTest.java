@@ -3,6 +3,8 @@ package com.norbevia.dm.catapi;
 import static com.norbevia.dm.catapi.Fixtures.message;
 import static com.norbevia.dm.catapi.Fixtures.newCatalog;
 import static com.norbevia.dm.catapi.Fixtures.newDatabase;
+import static com.norbevia.dm.catapi.Fixtures.newItem;
+import static com.norbevia.dm.catapi.Fixtures.values;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNull;
@@ -22,21 +24,6 @@ import org.junit.jupiter.api.Test;
 class BuildTest
 {
     private final CATapi api = CATapi.getInstance();
-
-    private CATHandle newItem(CATHandle parent, CAT_HANDLETYPE_E type, String name) throws Exception
-    {
-        CATHandle item = api.newItem(parent, type);
-        api.setPropertyString(item, CAT_PROPERTY_E.CAT_NAME, name);
-        return item;
-    }
-
-    private List<String> values(CATHandle parent, CAT_HANDLETYPE_E type, CAT_PROPERTY_E property) throws Exception
-    {
-        List<String> values = new ArrayList<>();
-        for (Object item : api.getItemHandles(parent, type))
-            values.add(api.getPropertyString((CATHandle) item, property));
-        return values;
-    }
 
     /** A build of the type with a data stream of REGION (VARCHAR), AMOUNT (DECIMAL) and QTY (INTEGER). */
     private CATHandle newBuild(CATCatalog catalog, CAT_HANDLETYPE_E type, String name) throws Exception

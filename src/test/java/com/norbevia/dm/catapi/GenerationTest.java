@@ -2,6 +2,8 @@ package com.norbevia.dm.catapi;
 
 import static com.norbevia.dm.catapi.Fixtures.message;
 import static com.norbevia.dm.catapi.Fixtures.newCatalog;
+import static com.norbevia.dm.catapi.Fixtures.newItem;
+import static com.norbevia.dm.catapi.Fixtures.values;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNull;
@@ -28,21 +30,6 @@ class GenerationTest
 
     @TempDir
     Path dir;
-
-    private CATHandle newItem(CATHandle parent, CAT_HANDLETYPE_E type, String name) throws Exception
-    {
-        CATHandle item = api.newItem(parent, type);
-        api.setPropertyString(item, CAT_PROPERTY_E.CAT_NAME, name);
-        return item;
-    }
-
-    private List<String> values(CATHandle parent, CAT_HANDLETYPE_E type, CAT_PROPERTY_E property) throws Exception
-    {
-        List<String> values = new ArrayList<>();
-        for (Object item : api.getItemHandles(parent, type))
-            values.add(api.getPropertyString((CATHandle) item, property));
-        return values;
-    }
 
     @Test
     void generateSelectThatRuns() throws Exception

@@ -2,6 +2,7 @@ package com.norbevia.dm.catapi;
 
 import static com.norbevia.dm.catapi.Fixtures.message;
 import static com.norbevia.dm.catapi.Fixtures.newCatalog;
+import static com.norbevia.dm.catapi.Fixtures.newItem;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNotEquals;
@@ -22,13 +23,6 @@ import org.junit.jupiter.api.Test;
 class ItemTest
 {
     private final CATapi api = CATapi.getInstance();
-
-    private CATHandle newItem(CATHandle parent, CAT_HANDLETYPE_E type, String name) throws Exception
-    {
-        CATHandle item = api.newItem(parent, type);
-        api.setPropertyString(item, CAT_PROPERTY_E.CAT_NAME, name);
-        return item;
-    }
 
     private String name(Object handle) throws Exception
     {

@@ -2,6 +2,8 @@ package com.norbevia.dm.catapi;
 
 import static com.norbevia.dm.catapi.Fixtures.message;
 import static com.norbevia.dm.catapi.Fixtures.newCatalog;
+import static com.norbevia.dm.catapi.Fixtures.newItem;
+import static com.norbevia.dm.catapi.Fixtures.values;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
@@ -25,21 +27,6 @@ class PackageTest
 
     @TempDir
     Path dir;
-
-    private CATHandle newItem(CATHandle parent, CAT_HANDLETYPE_E type, String name) throws Exception
-    {
-        CATHandle item = api.newItem(parent, type);
-        api.setPropertyString(item, CAT_PROPERTY_E.CAT_NAME, name);
-        return item;
-    }
-
-    private List<String> values(CATHandle parent, CAT_HANDLETYPE_E type, CAT_PROPERTY_E property) throws Exception
-    {
-        List<String> values = new ArrayList<>();
-        for (Object item : api.getItemHandles(parent, type))
-            values.add(api.getPropertyString((CATHandle) item, property));
-        return values;
-    }
 
     /** A catalog with the build Sales (an element Region, notes) marked for export, and the build Stock. */
     private CATCatalog newSource() throws Exception

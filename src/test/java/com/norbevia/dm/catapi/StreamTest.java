@@ -2,8 +2,9 @@ package com.norbevia.dm.catapi;
 
 import static com.norbevia.dm.catapi.Fixtures.message;
 import static com.norbevia.dm.catapi.Fixtures.newCatalog;
+import static com.norbevia.dm.catapi.Fixtures.newItem;
+import static com.norbevia.dm.catapi.Fixtures.values;
 import static org.junit.jupiter.api.Assertions.assertEquals;
-import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
@@ -22,13 +23,6 @@ import org.junit.jupiter.api.Test;
 class StreamTest
 {
     private final CATapi api = CATapi.getInstance();
-
-    private CATHandle newItem(CATHandle parent, CAT_HANDLETYPE_E type, String name) throws Exception
-    {
-        CATHandle item = api.newItem(parent, type);
-        api.setPropertyString(item, CAT_PROPERTY_E.CAT_NAME, name);
-        return item;
-    }
 
     private CATHandle newSource(CATHandle stream, String name, String sql, String... columns) throws Exception
     {
@@ -172,7 +166,7 @@ class StreamTest
         CATHandle source = newSource(stream, "Sales", "SELECT ID FROM SALES WHERE REGION = '$REGION'", "ID");
 
         CATHandle variables = api.extractBuildVariables(build);
-        assertEquals(List.of("TOTAL", "REGION"), names(variables));
+        assertEquals(List.of("TOTAL", "REGION"), values(variables, CAT_HANDLETYPE_E.CAT_VARIABLE_HANDLE, CAT_PROPERTY_E.CAT_NAME));
         api.setVariableInExpression(variables, "TOTAL", "FLOAT", 0, 0, "100.5", true);
         api.substituteBuildVariables(variables);
         assertEquals("AMOUNT / 100.5", api.getPropertyString(derivation, CAT_PROPERTY_E.CAT_EXPRESSION));
@@ -180,7 +174,7 @@ class StreamTest
 
         api.setPropertyString(source, CAT_PROPERTY_E.CAT_STATEMENT, "SELECT ID FROM SALES WHERE ID > $FROM_ID");
         CATHandle streamVariables = api.extractDataStreamVariables(stream);
-        assertEquals(List.of("FROM_ID"), names(streamVariables));
+        assertEquals(List.of("FROM_ID"), values(streamVariables, CAT_HANDLETYPE_E.CAT_VARIABLE_HANDLE, CAT_PROPERTY_E.CAT_NAME));
         CATHandle hError = new CATHandle();
         assertNull(api.substituteDataStreamVariables(stream, streamVariables, hError));
         assertEquals(CAT_REASON_E.CAT_INVALID_EXPRESSION, api.getMessage(hError, 1).reason);
@@ -196,7 +190,7 @@ class StreamTest
         CATHandle level = api.newItem(product, CAT_HANDLETYPE_E.CAT_LEVEL_HANDLE);
         api.setPropertyString(level, CAT_PROPERTY_E.CAT_EXPRESSION, "ID < $CUT");
         ExtractRefVariablesReturn reference = api.extractRefVariables(product, 1, 1);
-        assertEquals(List.of("CUT"), names(reference.expression));
+        assertEquals(List.of("CUT"), values(reference.expression, CAT_HANDLETYPE_E.CAT_VARIABLE_HANDLE, CAT_PROPERTY_E.CAT_NAME));
         assertTrue(api.isSameObject(product, reference.referenceWithVariables));
         api.setVariableInExpression(reference.expression, "CUT", "INTEGER", 0, 0, "5", true);
         api.substituteRefVariables(reference.expression, reference.referenceWithVariables);
@@ -207,11 +201,4 @@ class StreamTest
         assertEquals(CAT_REASON_E.CAT_INVALID_REFERENCE, api.getMessage(hError, 1).reason);
     }
 
-    private List<String> names(CATHandle expression) throws Exception
-    {
-        List<String> names = new ArrayList<>();
-        for (Object variable : api.getItemHandles(expression, CAT_HANDLETYPE_E.CAT_VARIABLE_HANDLE))
-            names.add(api.getPropertyString((CATHandle) variable, CAT_PROPERTY_E.CAT_NAME));
-        return names;
-    }
 }

@@ -2,6 +2,8 @@ package com.norbevia.dm.catapi;
 
 import static com.norbevia.dm.catapi.Fixtures.message;
 import static com.norbevia.dm.catapi.Fixtures.newCatalog;
+import static com.norbevia.dm.catapi.Fixtures.newItem;
+import static com.norbevia.dm.catapi.Fixtures.values;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
@@ -23,21 +25,6 @@ class WizardTest
 {
     private final CATapi api = CATapi.getInstance();
 
-    private CATHandle newItem(CATHandle parent, CAT_HANDLETYPE_E type, String name) throws Exception
-    {
-        CATHandle item = api.newItem(parent, type);
-        api.setPropertyString(item, CAT_PROPERTY_E.CAT_NAME, name);
-        return item;
-    }
-
-    private List<String> names(CATHandle parent, CAT_HANDLETYPE_E type) throws Exception
-    {
-        List<String> names = new ArrayList<>();
-        for (Object item : api.getItemHandles(parent, type))
-            names.add(api.getPropertyString((CATHandle) item, CAT_PROPERTY_E.CAT_NAME));
-        return names;
-    }
-
     @Test
     void starSchemaAndTemplateTable() throws Exception
     {
@@ -48,7 +35,7 @@ class WizardTest
 
         CATHandle wizard = api.newStarSchemaWizard(catalog, "SK", "FROM_DATE", "TO_DATE", "CREATED", "UPDATED", "IS_CURRENT", "Y", "N");
         CATHandle build = api.completeStarSchemaWizard(wizard, false);
-        assertEquals(List.of("SK", "FROM_DATE", "TO_DATE", "CREATED", "UPDATED", "IS_CURRENT"), names(build, CAT_HANDLETYPE_E.CAT_TEMPLATEATTR_HANDLE));
+        assertEquals(List.of("SK", "FROM_DATE", "TO_DATE", "CREATED", "UPDATED", "IS_CURRENT"), values(build, CAT_HANDLETYPE_E.CAT_TEMPLATEATTR_HANDLE, CAT_PROPERTY_E.CAT_NAME));
         CATHandle indicator = (CATHandle) api.getItemHandles(build, CAT_HANDLETYPE_E.CAT_TEMPLATEATTR_HANDLE).get(5);
         assertEquals("N", api.getPropertyString(indicator, CAT_PROPERTY_E.CAT_DEFAULT));
         CATHandle hError = new CATHandle();
@@ -56,7 +43,7 @@ class WizardTest
         assertEquals(CAT_REASON_E.CAT_WIZARD_ERROR, api.getMessage(hError, 1).reason);
 
         CATHandle table = api.createTemplateTable(build, "CUSTOMER_DIM");
-        assertEquals(List.of("SK", "FROM_DATE", "TO_DATE", "CREATED", "UPDATED", "IS_CURRENT"), names(table, CAT_HANDLETYPE_E.CAT_COLUMNDELIVERY_HANDLE));
+        assertEquals(List.of("SK", "FROM_DATE", "TO_DATE", "CREATED", "UPDATED", "IS_CURRENT"), values(table, CAT_HANDLETYPE_E.CAT_COLUMNDELIVERY_HANDLE, CAT_PROPERTY_E.CAT_NAME));
         api.createTemplateTable(table, "OTHER", hError);
         assertTrue(message(hError).contains("is not a template with attributes"));
     }
@@ -108,13 +95,13 @@ class WizardTest
         api.orderHierWizardLevel(wizard, "Item", 1);
 
         CATHandle hierarchy = api.completeHierWizard(wizard, "All", "All products", "", "ALL", "Everything");
-        assertEquals(List.of("All", "Item", "Line", "Type"), names(hierarchy, CAT_HANDLETYPE_E.CAT_LEVEL_HANDLE));
-        assertEquals(List.of("Brand"), names(hierarchy, CAT_HANDLETYPE_E.CAT_ATTRIBUTE_HANDLE));
+        assertEquals(List.of("All", "Item", "Line", "Type"), values(hierarchy, CAT_HANDLETYPE_E.CAT_LEVEL_HANDLE, CAT_PROPERTY_E.CAT_NAME));
+        assertEquals(List.of("Brand"), values(hierarchy, CAT_HANDLETYPE_E.CAT_ATTRIBUTE_HANDLE, CAT_PROPERTY_E.CAT_NAME));
         CATHandle all = (CATHandle) api.getItemHandles(hierarchy, CAT_HANDLETYPE_E.CAT_LEVEL_HANDLE).get(0);
         assertEquals("1", api.getPropertyString(all, CAT_PROPERTY_E.CAT_IS_ALL_LEVEL));
-        assertEquals(List.of("ALL"), names(all, CAT_HANDLETYPE_E.CAT_MEMBER_HANDLE));
+        assertEquals(List.of("ALL"), values(all, CAT_HANDLETYPE_E.CAT_MEMBER_HANDLE, CAT_PROPERTY_E.CAT_NAME));
         CATHandle item = (CATHandle) api.getItemHandles(hierarchy, CAT_HANDLETYPE_E.CAT_LEVEL_HANDLE).get(1);
-        assertEquals(List.of("ID", "CAPTION", "Weight"), names(item, CAT_HANDLETYPE_E.CAT_ATTRIBUTE_HANDLE));
+        assertEquals(List.of("ID", "CAPTION", "Weight"), values(item, CAT_HANDLETYPE_E.CAT_ATTRIBUTE_HANDLE, CAT_PROPERTY_E.CAT_NAME));
         assertEquals("PRODUCTS", api.getPropertyString(item, CAT_PROPERTY_E.CAT_DBOBJECT_NAME));
     }
 
@@ -169,7 +156,7 @@ class WizardTest
         CATHandle hierarchy = api.completeHierWizard(wizard, "All", "", "", "ALL", "All staff");
         CATHandle manager = (CATHandle) api.getItemHandles(hierarchy, CAT_HANDLETYPE_E.CAT_LEVEL_HANDLE).get(2);
         assertEquals("2", api.getPropertyString(manager, CAT_PROPERTY_E.CAT_LEVEL));
-        assertEquals(List.of("ID", "CAPTION", "PARENT"), names(manager, CAT_HANDLETYPE_E.CAT_ATTRIBUTE_HANDLE));
+        assertEquals(List.of("ID", "CAPTION", "PARENT"), values(manager, CAT_HANDLETYPE_E.CAT_ATTRIBUTE_HANDLE, CAT_PROPERTY_E.CAT_NAME));
     }
 
     @Test
@@ -198,14 +185,14 @@ class WizardTest
             "dd.MM.yyyy", "30.12.2025", "02.03.2026", "", "Monday, Tuesday, Wednesday, Thursday, Friday");
         ArrayList levels = api.getItemHandles(hierarchy, CAT_HANDLETYPE_E.CAT_LEVEL_HANDLE);
         assertEquals(4, levels.size());
-        assertEquals(List.of("2025", "2026"), names((CATHandle) levels.get(0), CAT_HANDLETYPE_E.CAT_MEMBER_HANDLE));
-        assertEquals(List.of("2025 Q4", "2026 Q1"), names((CATHandle) levels.get(1), CAT_HANDLETYPE_E.CAT_MEMBER_HANDLE));
-        assertEquals(List.of("Dec 2025", "Jan 2026", "Feb 2026", "Mar 2026"), names((CATHandle) levels.get(2), CAT_HANDLETYPE_E.CAT_MEMBER_HANDLE));
+        assertEquals(List.of("2025", "2026"), values((CATHandle) levels.get(0), CAT_HANDLETYPE_E.CAT_MEMBER_HANDLE, CAT_PROPERTY_E.CAT_NAME));
+        assertEquals(List.of("2025 Q4", "2026 Q1"), values((CATHandle) levels.get(1), CAT_HANDLETYPE_E.CAT_MEMBER_HANDLE, CAT_PROPERTY_E.CAT_NAME));
+        assertEquals(List.of("Dec 2025", "Jan 2026", "Feb 2026", "Mar 2026"), values((CATHandle) levels.get(2), CAT_HANDLETYPE_E.CAT_MEMBER_HANDLE, CAT_PROPERTY_E.CAT_NAME));
         assertEquals(45, api.getItemHandleCount((CATHandle) levels.get(3), CAT_HANDLETYPE_E.CAT_MEMBER_HANDLE));
 
         NewDateHierarchyReturn weeks = api.newDateHierarchy(catalog, dimension, "Weeks", "", "");
         CATHandle byWeek = api.buildDateHierarchy(weeks.wizard, none, none, none, weeks.week, none, "yyyy-MM-dd", "2026-01-01", "2026-01-31", "Sunday", "");
         CATHandle weekLevel = (CATHandle) api.getItemHandles(byWeek, CAT_HANDLETYPE_E.CAT_LEVEL_HANDLE).get(0);
-        assertEquals(List.of("2026-W01", "2026-W02", "2026-W03", "2026-W04", "2026-W05"), names(weekLevel, CAT_HANDLETYPE_E.CAT_MEMBER_HANDLE));
+        assertEquals(List.of("2026-W01", "2026-W02", "2026-W03", "2026-W04", "2026-W05"), values(weekLevel, CAT_HANDLETYPE_E.CAT_MEMBER_HANDLE, CAT_PROPERTY_E.CAT_NAME));
     }
 }
