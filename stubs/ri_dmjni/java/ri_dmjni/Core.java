@@ -198,7 +198,8 @@ public final class Core
         if (object == null)
             throw fail(CAT_REASON_E.CAT_INVALID_HANDLE, "Handle " + handle + " is not a handle in use");
         if (!type.isInstance(object))
-            throw fail(CAT_REASON_E.CAT_INVALID_HANDLE, "Handle " + handle + " is a " + kind(object) + ", not a " + type.getSimpleName());
+            throw fail(CAT_REASON_E.CAT_INVALID_HANDLE, "Handle " + handle + " is a " + kind(object) + ", not a "
+                + (type == Typed.class ? "typed engine object" : type == Database.class ? "database connection" : type.getSimpleName()));
         return type.cast(object);
     }
 

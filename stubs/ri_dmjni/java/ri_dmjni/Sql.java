@@ -67,6 +67,13 @@ public final class Sql
         {
             connection.close();
         }
+
+        /** The database, by which wizards name it. */
+        @Override
+        public String toString()
+        {
+            return url;
+        }
     }
 
     /** A list read through a context: sources, schemas, statements, or handles of objects or columns. */

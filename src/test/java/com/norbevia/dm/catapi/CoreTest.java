@@ -9,6 +9,7 @@ import com.norbevia.dm.catapi.jni.CAT_LIST_E;
 import com.norbevia.dm.catapi.jni.CAT_PROPERTY_E;
 import com.norbevia.dm.catapi.jni.CAT_REASON_E;
 import com.norbevia.dm.catapi.jni.CAT_SEVERITY_E;
+import com.norbevia.dm.catapi.jni.libcat;
 
 import org.junit.jupiter.api.Test;
 
@@ -55,6 +56,7 @@ class CoreTest
         assertEquals("Monday", api.getListItem(CAT_LIST_E.CAT_DAY_TYPE, 0));
         CATHandle hError = new CATHandle(99);
         assertEquals("Quarter", api.getListItem(CAT_LIST_E.CAT_DATE_TYPE, 1, hError));
+        assertEquals(api.getListItem(CAT_LIST_E.CAT_COMPONENT_TYPE, 1), libcat.CATComponentTypeName((char) 1));
         assertEquals(0, hError.getHandle());
         assertEquals(-1, api.getList(CAT_LIST_E.CAT_SEARCH_TYPE, hError));
         assertTrue(api.getMessage(hError, 1).message.contains("CAT_SEARCH_TYPE"));
