@@ -219,6 +219,15 @@ public final class Core
         return new String(bytes, 0, length, encoding);
     }
 
+    /** A string argument that must not be empty. */
+    static String required(String what, byte[] value)
+    {
+        String text = in(value);
+        if (text == null || text.isEmpty())
+            throw fail(CAT_REASON_E.CAT_INVALID_SPEC, "A " + what + " is required");
+        return text;
+    }
+
     /**
      * A string result in two calls: a size[0] of 0 asks for the size, including the 0 byte (0 for
      * no text, null); a size of N writes the text and its 0 byte into the buffer.

@@ -227,7 +227,7 @@ public final class Packages
             Items.Item component = onlyComponent(read(in(fileName), "component", catalog), in(fileName));
             if (!Core.typeName(component.type).equalsIgnoreCase(in(type)))
                 throw fail(CAT_REASON_E.CAT_PACKAGE_ERROR, "The component file " + in(fileName) + " holds a " + Core.typeName(component.type) + ", not a " + in(type));
-            component.properties.put(CAT_PROPERTY_E.CAT_NAME.swigValue(), Wizards.required("component name", name));
+            component.properties.put(CAT_PROPERTY_E.CAT_NAME.swigValue(), Core.required("component name", name));
             Items.Item old = existing(catalog, component);
             if (old != null && action == 0)
                 throw fail(CAT_REASON_E.CAT_INVALID_ACTION, "The catalog already has " + Items.text(old));

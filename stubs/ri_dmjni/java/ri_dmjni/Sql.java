@@ -779,7 +779,7 @@ public final class Sql
     {
         return run(() -> {
             Select select = select(handle);
-            String column = Wizards.required("column name", columnName);
+            String column = Core.required("column name", columnName);
             Object object = Core.get(table, Object.class);
             String tableName;
             List<String> names = new ArrayList<>();
@@ -841,7 +841,7 @@ public final class Sql
     public static int CATNameAsIdentifier(int type, byte[] name, byte[] buffer, int[] size)
     {
         return run(() -> {
-            String text = Wizards.required("name", name);
+            String text = Core.required("name", name);
             if (text.length() > 128)
                 throw fail(CAT_REASON_E.CAT_NOT_VALID, "The name " + text + " is longer than 128 characters");
             if (type == CAT_HANDLETYPE_E.CAT_VARIABLE_HANDLE.swigValue())

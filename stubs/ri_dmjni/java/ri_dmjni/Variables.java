@@ -136,12 +136,12 @@ public final class Variables
         return run(() -> {
             if (!Files.isRegularFile(Path.of(in(library))))
                 throw fail(CAT_REASON_E.CAT_MISSING_DLL, "The library " + in(library) + " does not exist");
-            String name = Wizards.required("function name", functionName);
+            String name = Core.required("function name", functionName);
             Items.Item made = new Items.Item();
             made.type = CAT_HANDLETYPE_E.CAT_EXPRESSION_HANDLE;
             made.properties.put(CAT_PROPERTY_E.CAT_LIBRARY_NAME.swigValue(), in(library));
             made.properties.put(CAT_PROPERTY_E.CAT_FUNCTION.swigValue(), name);
-            made.properties.put(CAT_PROPERTY_E.CAT_EXTERNAL_NAME.swigValue(), Wizards.required("external function name", externalName));
+            made.properties.put(CAT_PROPERTY_E.CAT_EXTERNAL_NAME.swigValue(), Core.required("external function name", externalName));
             made.properties.put(CAT_PROPERTY_E.CAT_IS_EXTERNAL_FUNCTION.swigValue(), "1");
             made.properties.put(CAT_PROPERTY_E.CAT_EXPRESSION.swigValue(), name + "()");
             expression[0] = Items.handle(made);
@@ -314,7 +314,7 @@ public final class Variables
     {
         return run(() -> {
             Items.Item expression = Items.item(handle);
-            String variableName = Wizards.required("variable name", name);
+            String variableName = Core.required("variable name", name);
             if (!variableName.matches("[\\p{L}_][\\p{L}\\p{N}_]*"))
                 throw fail(CAT_REASON_E.CAT_NOT_VALID, "The variable name " + variableName + " is not an identifier");
             String variableType = in(type).toUpperCase(Locale.ROOT);

@@ -149,14 +149,6 @@ public final class Wizards
         return object instanceof Items.Item ? ((Items.Item) object).name() : object.toString();
     }
 
-    static String required(String what, byte[] value)
-    {
-        String text = in(value);
-        if (text == null || text.isEmpty())
-            throw fail(CAT_REASON_E.CAT_INVALID_SPEC, "A " + what + " is required");
-        return text;
-    }
-
     /** A new child item with a unique name and its caption and notes. */
     static Items.Item newNamed(Items.Item parent, CAT_HANDLETYPE_E type, String name, String caption, String notes)
     {
@@ -196,7 +188,7 @@ public final class Wizards
         if (wizard.kind != kind)
             throw fail(CAT_REASON_E.CAT_WIZARD_ERROR, "A level of type " + kind + " cannot be added to a hierarchy wizard of type " + wizard.kind);
         Level level = new Level();
-        level.name = required("level name", name);
+        level.name = Core.required("level name", name);
         for (Level other : wizard.levels)
             if (other.name.equalsIgnoreCase(level.name))
                 throw fail(CAT_REASON_E.CAT_WIZARD_ERROR, "The hierarchy wizard already has a level named " + level.name);
@@ -210,8 +202,8 @@ public final class Wizards
 
     static void putAttribute(Map<String, String> attributes, String owner, byte[] name, byte[] column)
     {
-        String attribute = required("attribute name", name);
-        if (attributes.putIfAbsent(attribute, required("column for the attribute", column)) != null)
+        String attribute = Core.required("attribute name", name);
+        if (attributes.putIfAbsent(attribute, Core.required("column for the attribute", column)) != null)
             throw fail(CAT_REASON_E.CAT_WIZARD_ERROR, owner + " already has an attribute named " + attribute);
     }
 
@@ -227,7 +219,7 @@ public final class Wizards
         wizard.kind = kind;
         wizard.catalog = Catalogs.catalog(catalog);
         wizard.dimension = dimension(wizard.catalog, dimension);
-        wizard.name = required("hierarchy name", name);
+        wizard.name = Core.required("hierarchy name", name);
         wizard.caption = in(caption);
         wizard.notes = in(notes);
         return wizard;
@@ -308,7 +300,7 @@ public final class Wizards
                     attributes.add(child);
             if (attributes.isEmpty())
                 throw fail(CAT_REASON_E.CAT_INVALID_OBJECT, Items.text(template) + " is not a template with attributes");
-            Items.Item made = newNamed(template, CAT_HANDLETYPE_E.CAT_TABLEDELIVERY_HANDLE, required("table name", name), "", "");
+            Items.Item made = newNamed(template, CAT_HANDLETYPE_E.CAT_TABLEDELIVERY_HANDLE, Core.required("table name", name), "", "");
             for (Items.Item attribute : attributes)
             {
                 Items.Item column = Items.newItem(made, CAT_HANDLETYPE_E.CAT_COLUMNDELIVERY_HANDLE);
@@ -375,7 +367,7 @@ public final class Wizards
             Level level = addLevel(wizard, 1, name, caption, notes);
             try
             {
-                level.idColumn = required("column for the level's id", idColumn);
+                level.idColumn = Core.required("column for the level's id", idColumn);
             }
             catch (Core.Fail f)
             {
@@ -398,9 +390,9 @@ public final class Wizards
             made.database = nameOf(database);
             made.table = nameOf(table);
             Level columns = new Level();
-            columns.idColumn = required("column for the id", idColumn);
+            columns.idColumn = Core.required("column for the id", idColumn);
             columns.captionColumn = in(captionColumn);
-            columns.parentColumn = required("column for the parent", parentColumn);
+            columns.parentColumn = Core.required("column for the parent", parentColumn);
             Map<String, String> parents = new HashMap<>();
             Connection connection = Core.get(database, Core.Database.class).connection();
             try (Statement statement = connection.createStatement();
@@ -491,7 +483,7 @@ public final class Wizards
             HierarchyWizard wizard = wizard(handle, HierarchyWizard.class);
             String databaseName = nameOf(database);
             String tableName = nameOf(table);
-            String id = required("column for the level's id", idColumn);
+            String id = Core.required("column for the level's id", idColumn);
             Level level = addLevel(wizard, 3, name, caption, notes);
             level.database = databaseName;
             level.table = tableName;
@@ -556,7 +548,7 @@ public final class Wizards
             HierarchyWizard wizard = wizard(handle, HierarchyWizard.class);
             if (wizard.levels.isEmpty())
                 throw fail(CAT_REASON_E.CAT_WIZARD_ERROR, "A hierarchy needs at least one level");
-            String allName = required("name of the all level", allLevelName);
+            String allName = Core.required("name of the all level", allLevelName);
             Items.Item made = newNamed(wizard.dimension, CAT_HANDLETYPE_E.CAT_HIERARCHY_HANDLE, wizard.name, wizard.caption, wizard.notes);
             Items.set(made, CAT_PROPERTY_E.CAT_TYPE, String.valueOf(wizard.kind));
             for (Map.Entry<String, String> attribute : wizard.attributes.entrySet())
@@ -598,7 +590,7 @@ public final class Wizards
             DateWizard made = new DateWizard();
             made.catalog = Catalogs.catalog(catalog);
             made.dimension = dimension(made.catalog, dimension);
-            made.name = required("hierarchy name", name);
+            made.name = Core.required("hierarchy name", name);
             made.caption = in(caption);
             made.notes = in(notes);
             wizard[0] = Core.put(made);
