@@ -106,9 +106,9 @@ public final class Builds
     {
         List<Items.Item[]> mappings = new ArrayList<>();
         List<Items.Item> pivots = new ArrayList<>();
-        for (Items.Item item : children(dataStream, CAT_HANDLETYPE_E.CAT_DATASTREAMITEM_HANDLE))
+        for (Items.Item item : Items.children(dataStream, CAT_HANDLETYPE_E.CAT_DATASTREAMITEM_HANDLE))
         {
-            for (Items.Item mapping : children(item, CAT_HANDLETYPE_E.CAT_DSITEMMAPPING_HANDLE))
+            for (Items.Item mapping : Items.children(item, CAT_HANDLETYPE_E.CAT_DSITEMMAPPING_HANDLE))
             {
                 Items.Item[] found = { item, null, null };
                 for (Items.Item related : mapping.associations)
@@ -151,18 +151,9 @@ public final class Builds
         return build;
     }
 
-    static List<Items.Item> children(Items.Item parent, CAT_HANDLETYPE_E type)
-    {
-        List<Items.Item> found = new ArrayList<>();
-        for (Items.Item child : parent.children)
-            if (child.type == type)
-                found.add(child);
-        return found;
-    }
-
     static Items.Item child(Items.Item parent, CAT_HANDLETYPE_E type, String name)
     {
-        for (Items.Item child : children(parent, type))
+        for (Items.Item child : Items.children(parent, type))
             if (child.name().equalsIgnoreCase(name))
                 return child;
         Items.Item made = Items.newItem(parent, type);
@@ -190,9 +181,9 @@ public final class Builds
     static void defaultElements(BuildWizard wizard)
     {
         wizard.elements.clear();
-        for (Items.Item stream : children(wizard.build, CAT_HANDLETYPE_E.CAT_DATASTREAM_HANDLE))
+        for (Items.Item stream : Items.children(wizard.build, CAT_HANDLETYPE_E.CAT_DATASTREAM_HANDLE))
         {
-            for (Items.Item item : children(stream, CAT_HANDLETYPE_E.CAT_DATASTREAMITEM_HANDLE))
+            for (Items.Item item : Items.children(stream, CAT_HANDLETYPE_E.CAT_DATASTREAMITEM_HANDLE))
             {
                 String type = item.properties.getOrDefault(CAT_PROPERTY_E.CAT_DMS_DATATYPE.swigValue(), "").toUpperCase(Locale.ROOT);
                 wizard.elements.put(item.name(), isDimensionBuild(wizard.build) ? "ATTRIBUTE" : NUMERIC.contains(type) ? "METRIC" : "DIMENSION");
@@ -276,7 +267,7 @@ public final class Builds
         if (deployed.isEmpty())
             return differences;
         Map<String, String> delivered = new LinkedHashMap<>();
-        for (Items.Item column : children(table, CAT_HANDLETYPE_E.CAT_COLUMNDELIVERY_HANDLE))
+        for (Items.Item column : Items.children(table, CAT_HANDLETYPE_E.CAT_COLUMNDELIVERY_HANDLE))
             delivered.put(column.name().toUpperCase(Locale.ROOT), column.properties.getOrDefault(CAT_PROPERTY_E.CAT_DMS_DATATYPE.swigValue(), "").toUpperCase(Locale.ROOT));
         for (Map.Entry<String, String> column : delivered.entrySet())
         {
@@ -379,7 +370,7 @@ public final class Builds
                 throw fail(CAT_REASON_E.CAT_INVALID_OBJECT, "The build wizard is for " + Items.text(wizard.build) + ", not a dimension build");
             wizard.surrogates = surrogates;
             wizard.slowlyChanging = slowlyChanging;
-            for (Items.Item element : children(wizard.build, CAT_HANDLETYPE_E.CAT_ELEMENT_HANDLE))
+            for (Items.Item element : Items.children(wizard.build, CAT_HANDLETYPE_E.CAT_ELEMENT_HANDLE))
                 track(wizard, element);
             if (wizard.analysed)
                 defaultDeliveries(wizard);
@@ -398,7 +389,7 @@ public final class Builds
         return run(() -> {
             Items.Item build = build(handle);
             List<Integer> list = new ArrayList<>();
-            for (Items.Item table : children(build, CAT_HANDLETYPE_E.CAT_TABLEDELIVERY_HANDLE))
+            for (Items.Item table : Items.children(build, CAT_HANDLETYPE_E.CAT_TABLEDELIVERY_HANDLE))
             {
                 if (ignoreAlterTable && "1".equals(table.properties.get(CAT_PROPERTY_E.CAT_ALTER_TABLE.swigValue())))
                     continue;
@@ -486,7 +477,7 @@ public final class Builds
             Items.Item pivotValue = pivot == 0 ? null : ofType(pivot, CAT_HANDLETYPE_E.CAT_DATASTREAMITEMPIVOT_HANDLE);
             if (column.parent.parent != item.parent || pivotValue != null && pivotValue.parent.parent != item.parent)
                 throw fail(CAT_REASON_E.CAT_INVALID_RELATIONSHIP, Items.text(column) + " and " + Items.text(item) + " are not of one data stream");
-            for (Items.Item mapping : children(item, CAT_HANDLETYPE_E.CAT_DSITEMMAPPING_HANDLE))
+            for (Items.Item mapping : Items.children(item, CAT_HANDLETYPE_E.CAT_DSITEMMAPPING_HANDLE))
                 for (Items.Item related : mapping.associations)
                     if (related.parent == column.parent && (pivotValue == null || mapping.associations.contains(pivotValue)))
                         throw fail(CAT_REASON_E.CAT_INVALID_RELATIONSHIP, Items.text(item) + " is already mapped from " + Items.text(column.parent));
@@ -506,7 +497,7 @@ public final class Builds
         return run(() -> {
             Items.Item dataStream = dataStream(handle);
             Items.Item from = expression == 0 ? dataStream : Items.item(expression);
-            List<Items.Item> sources = children(dataStream, CAT_HANDLETYPE_E.CAT_DATASOURCE_HANDLE);
+            List<Items.Item> sources = Items.children(dataStream, CAT_HANDLETYPE_E.CAT_DATASOURCE_HANDLE);
             if (sources.isEmpty())
                 throw fail(CAT_REASON_E.CAT_INVALID_OBJECT, Items.text(dataStream) + " has no data sources");
             Run run = new Run();

@@ -86,6 +86,16 @@ public final class Items
         return handles;
     }
 
+    /** The parent's children of a type. */
+    static List<Item> children(Item parent, CAT_HANDLETYPE_E type)
+    {
+        List<Item> found = new ArrayList<>();
+        for (Item child : parent.children)
+            if (child.type == type)
+                found.add(child);
+        return found;
+    }
+
     static Item item(int handle)
     {
         return Core.get(handle, Item.class);
@@ -386,11 +396,8 @@ public final class Items
     public static int CATGetItemHandles(int parent, int type, long pointer, int[] count)
     {
         return run(() -> {
-            List<Item> found = new ArrayList<>();
-            for (Item child : item(parent).children)
-                if (type == 0 || child.type.swigValue() == type)
-                    found.add(child);
-            Core.handles(handles(found), pointer, count);
+            Item item = item(parent);
+            Core.handles(handles(type == 0 ? item.children : children(item, CAT_HANDLETYPE_E.swigToEnum(type))), pointer, count);
         });
     }
 

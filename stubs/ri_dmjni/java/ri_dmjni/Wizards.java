@@ -294,10 +294,7 @@ public final class Wizards
     {
         return run(() -> {
             Items.Item template = Items.item(handle);
-            List<Items.Item> attributes = new ArrayList<>();
-            for (Items.Item child : template.children)
-                if (child.type == CAT_HANDLETYPE_E.CAT_TEMPLATEATTR_HANDLE)
-                    attributes.add(child);
+            List<Items.Item> attributes = Items.children(template, CAT_HANDLETYPE_E.CAT_TEMPLATEATTR_HANDLE);
             if (attributes.isEmpty())
                 throw fail(CAT_REASON_E.CAT_INVALID_OBJECT, Items.text(template) + " is not a template with attributes");
             Items.Item made = newNamed(template, CAT_HANDLETYPE_E.CAT_TABLEDELIVERY_HANDLE, Core.required("table name", name), "", "");
