@@ -5,6 +5,7 @@ import static ri_dmjni.Core.in;
 import static ri_dmjni.Core.run;
 
 import com.norbevia.dm.catapi.jni.CAT_HANDLETYPE_E;
+import com.norbevia.dm.catapi.jni.CAT_LIST_E;
 import com.norbevia.dm.catapi.jni.CAT_PROPERTY_E;
 import com.norbevia.dm.catapi.jni.CAT_REASON_E;
 
@@ -44,15 +45,15 @@ public final class Catalogs
     static final String DRIVER = "JDBC";
 
     /**
-     * The catalog's storage: for each table its logical name, its table, then the logical name and
-     * the definition of each column. CAT_ASSOCIATION came with schema version 2.
+     * The catalog's storage: for each table its name, then the definition of each column.
+     * CAT_ASSOCIATION came with schema version 2.
      */
     static final String[][] TABLES = {
-        { "Version", "CAT_VERSION", "Version", "SCHEMA_VERSION INT", "PriorVersion", "PRIOR_VERSION INT" },
-        { "Item", "CAT_ITEM", "Id", "ITEM_ID INT PRIMARY KEY", "Parent", "PARENT_ID INT", "Type", "HANDLE_TYPE INT", "Position", "POSITION INT" },
-        { "Property", "CAT_PROPERTY", "Item", "ITEM_ID INT", "Property", "PROPERTY_ID INT", "Value", "PROPERTY_VALUE VARCHAR" },
-        { "Association", "CAT_ASSOCIATION", "Item", "ITEM_ID INT", "Related", "RELATED_ID INT" },
-        { "History", "CAT_HISTORY", "Time", "EVENT_TIME TIMESTAMP", "Version", "SCHEMA_VERSION INT", "Event", "EVENT VARCHAR" } };
+        { "CAT_VERSION", "SCHEMA_VERSION INT", "PRIOR_VERSION INT" },
+        { "CAT_ITEM", "ITEM_ID INT PRIMARY KEY", "PARENT_ID INT", "HANDLE_TYPE INT", "POSITION INT" },
+        { "CAT_PROPERTY", "ITEM_ID INT", "PROPERTY_ID INT", "PROPERTY_VALUE VARCHAR" },
+        { "CAT_ASSOCIATION", "ITEM_ID INT", "RELATED_ID INT" },
+        { "CAT_HISTORY", "EVENT_TIME TIMESTAMP", "SCHEMA_VERSION INT", "EVENT VARCHAR" } };
 
     /** A connected catalog: the root item of its tree. */
     static final class Catalog extends Items.Item implements Core.Database, AutoCloseable
@@ -115,19 +116,11 @@ public final class Catalogs
         }
     }
 
-    static String[] table(String thing)
-    {
-        for (String[] table : TABLES)
-            if (table[0].equalsIgnoreCase(thing) || table[1].equalsIgnoreCase(thing))
-                return table;
-        throw fail(CAT_REASON_E.CAT_NO_TABLE, "The catalog has no table that holds " + thing);
-    }
-
     static String create(String prefix, String[] table)
     {
-        StringBuilder sql = new StringBuilder("CREATE TABLE " + prefix + table[1] + " (");
-        for (int i = 3; i < table.length; i += 2)
-            sql.append(i > 3 ? ", " : "").append(table[i]);
+        StringBuilder sql = new StringBuilder("CREATE TABLE " + prefix + table[0] + " (");
+        for (int i = 1; i < table.length; i++)
+            sql.append(i > 1 ? ", " : "").append(table[i]);
         return sql.append(")").toString();
     }
 
@@ -186,11 +179,22 @@ public final class Catalogs
         Connection connection = catalog.connection;
         try (Statement statement = connection.createStatement())
         {
-            try (ResultSet items = statement.executeQuery("SELECT ITEM_ID, PARENT_ID, HANDLE_TYPE FROM CAT_ITEM ORDER BY PARENT_ID, POSITION"))
+            List<int[]> rows = new ArrayList<>();
+            try (ResultSet items = statement.executeQuery("SELECT ITEM_ID, PARENT_ID, HANDLE_TYPE FROM CAT_ITEM ORDER BY POSITION"))
             {
                 while (items.next())
-                    copy.write("I\t" + items.getInt(1) + "\t" + items.getInt(2) + "\t" + items.getInt(3) + "\n");
+                    rows.add(new int[] { items.getInt(1), items.getInt(2), items.getInt(3) });
             }
+            // Each parent before its children, which read needs; rows that no parent reaches last.
+            List<int[]> ordered = new ArrayList<>(List.of(new int[] { 0 }));
+            for (int i = 0; i < ordered.size(); i++)
+                for (int[] row : rows)
+                    if (row[1] == ordered.get(i)[0])
+                        ordered.add(row);
+            rows.removeAll(ordered);
+            ordered.addAll(rows);
+            for (int[] row : ordered.subList(1, ordered.size()))
+                copy.write("I\t" + row[0] + "\t" + row[1] + "\t" + row[2] + "\n");
             try (ResultSet properties = statement.executeQuery("SELECT ITEM_ID, PROPERTY_ID, PROPERTY_VALUE FROM CAT_PROPERTY"))
             {
                 while (properties.next())
@@ -467,7 +471,7 @@ public final class Catalogs
                     backup(catalog, in(backupFile));
                     List<String> statements = new ArrayList<>();
                     for (String[] table : TABLES)
-                        if (!exists(catalog.connection, null, table[1]))
+                        if (!exists(catalog.connection, null, table[0]))
                             statements.add(create("", table));
                     execute(catalog.connection, statements);
                     try (PreparedStatement version = catalog.connection.prepareStatement("UPDATE CAT_VERSION SET SCHEMA_VERSION = ?, PRIOR_VERSION = ?"))
@@ -651,7 +655,7 @@ public final class Catalogs
         return run(() -> {
             Catalog catalog = catalog(handle);
             String type = in(documentType).toUpperCase(Locale.ROOT);
-            if (!type.equals("TEXT") && !type.equals("CSV"))
+            if (!Core.LISTS.get(CAT_LIST_E.CAT_DOCUMENT_TYPE).contains(type))
                 throw fail(CAT_REASON_E.CAT_INVALID_CHOICE, "The document type " + in(documentType) + " is not TEXT or CSV");
             StringBuilder document = new StringBuilder();
             if (!in(masterFile).isEmpty())
@@ -694,15 +698,15 @@ public final class Catalogs
             String schema = in(schemaName);
             String prefix = schema.isEmpty() ? "" : schema + ".";
             String type = in(scriptType).toUpperCase(Locale.ROOT);
+            if (!Core.LISTS.get(CAT_LIST_E.CAT_DBSCRIPT_TYPE).contains(type))
+                throw fail(CAT_REASON_E.CAT_INVALID_CHOICE, "The script type " + in(scriptType) + " is not CREATE, DROP or UPGRADE");
             List<String> statements = new ArrayList<>();
             for (String[] table : TABLES)
             {
-                if (type.equals("CREATE") || type.equals("UPGRADE") && !exists(connection, schema.isEmpty() ? null : schema, table[1]))
+                if (type.equals("CREATE") || type.equals("UPGRADE") && !exists(connection, schema.isEmpty() ? null : Sql.fold(connection, schema), table[0]))
                     statements.add(create(prefix, table));
                 else if (type.equals("DROP"))
-                    statements.add(0, "DROP TABLE " + prefix + table[1]);
-                else if (!type.equals("UPGRADE"))
-                    throw fail(CAT_REASON_E.CAT_INVALID_CHOICE, "The script type " + in(scriptType) + " is not CREATE, DROP or UPGRADE");
+                    statements.add(0, "DROP TABLE " + prefix + table[0]);
             }
             if (!in(scriptFile).isEmpty())
             {
@@ -716,26 +720,24 @@ public final class Catalogs
         });
     }
 
-    /** The catalog table that holds a thing: Version, Item, Property, Association or History. */
-    public static int CATCatalogTableName(byte[] thing, byte[] buffer, int[] size)
+    /** A table or column name made valid for the catalog: cut to the engine's name length. */
+    static String catalogName(String what, byte[] name)
     {
-        return run(() -> Core.out(table(in(thing))[1], buffer, size));
+        if (in(name) == null)
+            throw fail(CAT_REASON_E.CAT_INVALID_SPEC, "A " + what + " is required");
+        return in(name).substring(0, Math.min(in(name).length(), Items.NAME_LENGTH));
     }
 
-    /** The column of a catalog table that holds a thing, for example Item and Parent. */
+    public static int CATCatalogTableName(byte[] thing, byte[] buffer, int[] size)
+    {
+        return run(() -> Core.out(catalogName("table name", thing), buffer, size));
+    }
+
     public static int CATCatalogColumnName(byte[] thing, byte[] column, byte[] buffer, int[] size)
     {
         return run(() -> {
-            String[] table = table(in(thing));
-            for (int i = 2; i < table.length; i += 2)
-            {
-                if (table[i].equalsIgnoreCase(in(column)) || table[i + 1].split(" ")[0].equalsIgnoreCase(in(column)))
-                {
-                    Core.out(table[i + 1].split(" ")[0], buffer, size);
-                    return;
-                }
-            }
-            throw fail(CAT_REASON_E.CAT_COLUMN_ERROR, "The catalog table " + table[1] + " has no column that holds " + in(column));
+            catalogName("table name", thing);
+            Core.out(catalogName("column name", column), buffer, size);
         });
     }
 

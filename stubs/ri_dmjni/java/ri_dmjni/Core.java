@@ -58,6 +58,9 @@ public final class Core
         LISTS.put(CAT_LIST_E.CAT_DATE_TYPE, List.of("Year", "Quarter", "Month", "Week", "Day"));
         LISTS.put(CAT_LIST_E.CAT_ISOLATIONLEVEL_TYPE, List.of("Default", "Read Uncommitted", "Read Committed", "Repeatable Read", "Serializable"));
         LISTS.put(CAT_LIST_E.CAT_VARIABLE_TYPE, List.of("CHAR", "INTEGER", "FLOAT", "DATE", "BOOLEAN"));
+        LISTS.put(CAT_LIST_E.CAT_DBSCRIPT_TYPE, List.of("CREATE", "DROP", "UPGRADE"));
+        LISTS.put(CAT_LIST_E.CAT_DOCUMENT_TYPE, List.of("TEXT", "CSV"));
+        LISTS.put(CAT_LIST_E.CAT_RESERVEDVARIABLE_TYPE, List.of("RUN_DATE", "IMMEDIATE_CONTEXT", "ULTIMATE_CONTEXT"));
         List<String> days = new ArrayList<>();
         for (DayOfWeek day : DayOfWeek.values())
             days.add(day.getDisplayName(TextStyle.FULL, Locale.ENGLISH));

@@ -290,13 +290,19 @@ public final class Items
     {
         Map<Item, Item> copies = new HashMap<>();
         Item copy = copyTree(item, parent, copies);
-        for (Map.Entry<Item, Item> entry : copies.entrySet())
-            for (Item related : entry.getKey().associations)
-                entry.getValue().associations.add(copies.getOrDefault(related, related));
+        relate(copies, copies);
         return copy;
     }
 
-    private static Item copyTree(Item item, Item parent, Map<Item, Item> copies)
+    /** Gives each copy the associations of its item, pointed through the map where it maps them. */
+    static void relate(Map<Item, Item> copies, Map<Item, Item> map)
+    {
+        for (Map.Entry<Item, Item> entry : copies.entrySet())
+            for (Item related : entry.getKey().associations)
+                entry.getValue().associations.add(map.getOrDefault(related, related));
+    }
+
+    static Item copyTree(Item item, Item parent, Map<Item, Item> copies)
     {
         Item copy = new Item();
         copy.type = item.type;
@@ -689,9 +695,12 @@ public final class Items
         });
     }
 
+    /** The longest name of the engine. */
+    static final int NAME_LENGTH = 128;
+
     /**
      * A valid name starts with a letter or _ and holds letters, digits and _, and for a component
-     * also spaces and -, up to 128 characters.
+     * also spaces and -, up to NAME_LENGTH characters.
      */
     public static int CATValidName(int type, byte[] name)
     {
@@ -699,9 +708,9 @@ public final class Items
             CAT_HANDLETYPE_E handleType = CAT_HANDLETYPE_E.swigToEnum(type);
             String text = Core.in(name);
             String allowed = isComponent(handleType) ? "[\\p{L}_][\\p{L}\\p{N}_ -]*" : "[\\p{L}_][\\p{L}\\p{N}_]*";
-            if (text.length() > 128 || !text.matches(allowed) || text.endsWith(" "))
+            if (text.length() > NAME_LENGTH || !text.matches(allowed) || text.endsWith(" "))
                 throw fail(CAT_REASON_E.CAT_NOT_VALID, "\"" + text + "\" is not a valid name for a " + handleType
-                    + ": it must start with a letter or _ and hold letters, digits and _" + (isComponent(handleType) ? ", spaces and -" : "") + ", up to 128 characters");
+                    + ": it must start with a letter or _ and hold letters, digits and _" + (isComponent(handleType) ? ", spaces and -" : "") + ", up to " + NAME_LENGTH + " characters");
         });
     }
 

@@ -15,8 +15,10 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.HashSet;
 import java.util.List;
+import java.util.Map;
 import java.util.Set;
 
 /**
@@ -66,10 +68,13 @@ public final class Packages
         return null;
     }
 
-    /** Copies a component into a catalog, with the name given, and without the marks of a package. */
-    static Items.Item copyInto(Catalogs.Catalog catalog, Items.Item component, String name)
+    /**
+     * Copies a component into a catalog, with the name given, and without the marks of a package;
+     * the map takes each item copied to its copy, which Items.relate gives its associations.
+     */
+    static Items.Item copyInto(Catalogs.Catalog catalog, Items.Item component, String name, Map<Items.Item, Items.Item> copies)
     {
-        Items.Item copy = Items.copy(component, catalog);
+        Items.Item copy = Items.copyTree(component, catalog, copies);
         copy.properties.remove(CAT_PROPERTY_E.CAT_ACTION.swigValue());
         copy.properties.remove(CAT_PROPERTY_E.CAT_MARK_FOR_IMPORT.swigValue());
         copy.properties.remove(CAT_PROPERTY_E.CAT_NAME.swigValue());
@@ -145,15 +150,22 @@ public final class Packages
             Items.Item analysed = Items.item(dmPackage);
             if (analysed.type != CAT_HANDLETYPE_E.CAT_PACKAGE_HANDLE || analysed.catalog != catalog)
                 throw fail(CAT_REASON_E.CAT_PACKAGE_ERROR, Items.text(analysed) + " is not a package analysed for " + Items.text(catalog));
+            Map<Items.Item, Items.Item> copies = new HashMap<>();
+            Map<Items.Item, Items.Item> imported = new HashMap<>();
             for (Items.Item component : analysed.children)
             {
                 Items.Item old = existing(catalog, component);
                 if (old != null && !"1".equals(component.properties.get(CAT_PROPERTY_E.CAT_MARK_FOR_IMPORT.swigValue())))
+                {
+                    imported.put(component, old);
                     continue;
+                }
                 if (old != null)
                     Items.delete(old, true);
-                copyInto(catalog, component, component.name());
+                copyInto(catalog, component, component.name(), copies);
             }
+            imported.putAll(copies);
+            Items.relate(copies, imported);
         });
     }
 
@@ -212,29 +224,27 @@ public final class Packages
 
     /**
      * Imports a component file's component, of the type named (as CATComponentTypeName names it),
-     * under the name, UUID (CAT_UUID), version (CAT_VERSION) and revision (CAT_REVISION) given.
-     * The action: 0 adds it, and fails when the name is taken; 1 replaces the component of that
-     * name; 2 adds it under a new name when the name is taken.
+     * under the name, UUID (CAT_UUID), unique id (CAT_UNIQUE_ID), version (CAT_VERSION) and
+     * revision (CAT_REVISION) given; a name that the catalog already has is an error.
      */
-    public static int CATUIImportComponent(int handle, byte[] type, byte[] name, byte[] uuid, int action, byte[] version, byte[] revision, byte[] fileName)
+    public static int CATUIImportComponent(int handle, byte[] type, byte[] name, byte[] uuid, int uniqueId, byte[] version, byte[] revision, byte[] fileName)
     {
         return run(() -> {
             Catalogs.Catalog catalog = Catalogs.catalog(handle);
             if (!importing.contains(catalog))
                 throw fail(CAT_REASON_E.CAT_INVALID_ACTION, "Components are imported into " + Items.text(catalog) + " between CATStartUIImportComponent and CATEndUIImportComponent");
-            if (action < 0 || action > 2)
-                throw fail(CAT_REASON_E.CAT_INVALID_CHOICE, "Action " + action + " is not 0 (add), 1 (replace) or 2 (add under a new name)");
             Items.Item component = onlyComponent(read(in(fileName), "component", catalog), in(fileName));
             if (!Core.typeName(component.type).equalsIgnoreCase(in(type)))
                 throw fail(CAT_REASON_E.CAT_PACKAGE_ERROR, "The component file " + in(fileName) + " holds a " + Core.typeName(component.type) + ", not a " + in(type));
             component.properties.put(CAT_PROPERTY_E.CAT_NAME.swigValue(), Core.required("component name", name));
             Items.Item old = existing(catalog, component);
-            if (old != null && action == 0)
+            if (old != null)
                 throw fail(CAT_REASON_E.CAT_INVALID_ACTION, "The catalog already has " + Items.text(old));
-            if (old != null && action == 1)
-                Items.delete(old, true);
-            Items.Item imported = copyInto(catalog, component, old != null && action == 2 ? Items.newName(old, in(name), List.of(old.name())) : in(name));
+            Map<Items.Item, Items.Item> copies = new HashMap<>();
+            Items.Item imported = copyInto(catalog, component, in(name), copies);
+            Items.relate(copies, copies);
             Items.set(imported, CAT_PROPERTY_E.CAT_UUID, in(uuid));
+            Items.set(imported, CAT_PROPERTY_E.CAT_UNIQUE_ID, String.valueOf(uniqueId));
             Items.set(imported, CAT_PROPERTY_E.CAT_VERSION, in(version));
             Items.set(imported, CAT_PROPERTY_E.CAT_REVISION, in(revision));
         });
@@ -255,7 +265,9 @@ public final class Packages
             if (component.type.swigValue() != type)
                 throw fail(CAT_REASON_E.CAT_PACKAGE_ERROR, "The downloaded file " + file + " holds a " + Core.typeName(component.type) + ", not a " + CAT_HANDLETYPE_E.swigToEnum(type));
             Items.Item taken = existing(download.catalog, component);
-            newComponent[0] = Items.handle(copyInto(download.catalog, component, taken == null ? component.name() : Items.newName(taken, component.name(), List.of(taken.name()))));
+            Map<Items.Item, Items.Item> copies = new HashMap<>();
+            newComponent[0] = Items.handle(copyInto(download.catalog, component, taken == null ? component.name() : Items.newName(taken, component.name(), List.of(taken.name())), copies));
+            Items.relate(copies, copies);
         });
     }
 }

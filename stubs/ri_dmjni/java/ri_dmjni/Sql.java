@@ -286,6 +286,13 @@ public final class Sql
         return name == null ? null : name.toUpperCase(Locale.ROOT);
     }
 
+    /** An unquoted name as the database stores it. */
+    static String fold(Connection connection, String name) throws SQLException
+    {
+        DatabaseMetaData meta = connection.getMetaData();
+        return meta.storesUpperCaseIdentifiers() ? upper(name) : meta.storesLowerCaseIdentifiers() ? name.toLowerCase(Locale.ROOT) : name;
+    }
+
     static List<DbColumn> columns(DbObject object) throws Exception
     {
         return on(object, connection -> {

@@ -163,10 +163,10 @@ class CatalogTest
         assertTrue(Files.readString(script).contains("CREATE TABLE CAT_ITEM (ITEM_ID INT PRIMARY KEY, PARENT_ID INT, HANDLE_TYPE INT, POSITION INT);"));
 
         sql(catalog.itemString, "CREATE SCHEMA SPARE", "CREATE TABLE SPARE.CAT_ITEM (ITEM_ID INT)");
-        api.manageSchema("SPARE", catalog.handle, "upgrade", true, script.toString());
+        api.manageSchema("spare", catalog.handle, "upgrade", true, script.toString());
         String upgrade = Files.readString(script);
-        assertTrue(upgrade.contains("CREATE TABLE SPARE.CAT_PROPERTY"));
-        assertTrue(!upgrade.contains("SPARE.CAT_ITEM"));
+        assertTrue(upgrade.contains("CREATE TABLE spare.CAT_PROPERTY"));
+        assertTrue(!upgrade.contains("spare.CAT_ITEM"));
         sql(catalog.itemString, "SELECT * FROM SPARE.CAT_HISTORY");
 
         CATHandle hError = new CATHandle();
@@ -250,14 +250,10 @@ class CatalogTest
     @Test
     void namesAndPathsOfStorage() throws Exception
     {
-        assertEquals("CAT_ITEM", api.catalogTableName("Item"));
-        assertEquals("PARENT_ID", api.catalogColumnName("item", "Parent"));
+        assertEquals("MY_TABLE", api.catalogTableName("MY_TABLE"));
+        assertEquals("C".repeat(128), api.catalogColumnName("MY_TABLE", "C".repeat(130)));
         assertTrue(api.logFilePath("DS", "sales", 3).endsWith("DS_sales_3.log"));
         CATHandle hError = new CATHandle();
-        assertNull(api.catalogTableName("Owner", hError));
-        assertEquals(CAT_REASON_E.CAT_NO_TABLE, api.getMessage(hError, 1).reason);
-        assertNull(api.catalogColumnName("Item", "Owner", hError));
-        assertEquals(CAT_REASON_E.CAT_COLUMN_ERROR, api.getMessage(hError, 1).reason);
         assertNull(api.logFilePath("", "sales", 0, hError));
     }
 }

@@ -11,6 +11,8 @@ import com.norbevia.dm.catapi.jni.CAT_REASON_E;
 import com.norbevia.dm.catapi.jni.CAT_SEVERITY_E;
 import com.norbevia.dm.catapi.jni.libcat;
 
+import java.util.List;
+
 import org.junit.jupiter.api.Test;
 
 /** Start and stop, API info, interests, lists and the messages of failed calls. */
@@ -57,6 +59,7 @@ class CoreTest
         CATHandle hError = new CATHandle(99);
         assertEquals("Quarter", api.getListItem(CAT_LIST_E.CAT_DATE_TYPE, 1, hError));
         assertEquals(api.getListItem(CAT_LIST_E.CAT_COMPONENT_TYPE, 1), libcat.CATComponentTypeName((char) 1));
+        assertEquals(List.of("UPGRADE", "CSV", "RUN_DATE"), List.of(api.getListItem(CAT_LIST_E.CAT_DBSCRIPT_TYPE, 2), api.getListItem(CAT_LIST_E.CAT_DOCUMENT_TYPE, 1), api.getListItem(CAT_LIST_E.CAT_RESERVEDVARIABLE_TYPE, 0)));
         assertEquals(0, hError.getHandle());
         assertEquals(-1, api.getList(CAT_LIST_E.CAT_SEARCH_TYPE, hError));
         assertTrue(api.getMessage(hError, 1).message.contains("CAT_SEARCH_TYPE"));

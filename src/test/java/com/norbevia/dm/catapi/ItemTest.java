@@ -216,5 +216,10 @@ class ItemTest
         assertEquals(2, api.getItemHandleCount(subStream, CAT_HANDLETYPE_E.CAT_NULL_HANDLE));
         api.createJobStreamNodeFromNodes(new ArrayList<>(List.of(start, load)), hError);
         assertEquals(CAT_REASON_E.CAT_INVALID_REQUEST, api.getMessage(hError, 1).reason);
+        api.saveCatalog(catalog);
+        api.disconnect(catalog);
+        catalog = api.connect(Fixtures.DRIVER, catalog.itemString);
+        subStream = (CATHandle) api.getItemHandles(catalog.handle, CAT_HANDLETYPE_E.CAT_JOBSTREAM_HANDLE).get(1);
+        assertEquals(List.of("Load", "Index"), Fixtures.values(subStream, CAT_HANDLETYPE_E.CAT_NULL_HANDLE, CAT_PROPERTY_E.CAT_NAME));
     }
 }

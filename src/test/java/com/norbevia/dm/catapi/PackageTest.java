@@ -28,7 +28,10 @@ class PackageTest
     @TempDir
     Path dir;
 
-    /** A catalog with the build Sales (an element Region, notes) marked for export, and the build Stock. */
+    /**
+     * A catalog with the build Sales (an element Region, notes) and the connection Warehouse that
+     * it refers to marked for export, and the build Stock.
+     */
     private CATCatalog newSource() throws Exception
     {
         CATCatalog catalog = newCatalog();
@@ -36,6 +39,9 @@ class PackageTest
         api.setPropertyString(sales, CAT_PROPERTY_E.CAT_NOTES, "Daily sales");
         api.setPropertyString(sales, CAT_PROPERTY_E.CAT_MARK_FOR_EXPORT, "1");
         newItem(sales, CAT_HANDLETYPE_E.CAT_ELEMENT_HANDLE, "Region");
+        CATHandle warehouse = newItem(catalog.handle, CAT_HANDLETYPE_E.CAT_CONNECTION_HANDLE, "Warehouse");
+        api.setPropertyString(warehouse, CAT_PROPERTY_E.CAT_MARK_FOR_EXPORT, "1");
+        api.associateItems(sales, warehouse);
         newItem(catalog.handle, CAT_HANDLETYPE_E.CAT_BUILD_HANDLE, "Stock");
         return catalog;
     }
@@ -51,6 +57,9 @@ class PackageTest
         assertEquals(List.of("Sales"), values(dmPackage, CAT_HANDLETYPE_E.CAT_BUILD_HANDLE, CAT_PROPERTY_E.CAT_NAME));
         assertEquals(List.of("NEW"), values(dmPackage, CAT_HANDLETYPE_E.CAT_BUILD_HANDLE, CAT_PROPERTY_E.CAT_ACTION));
         api.importFromPackage(target.handle, dmPackage);
+        CATHandle warehouse = (CATHandle) api.getItemHandles(target.handle, CAT_HANDLETYPE_E.CAT_CONNECTION_HANDLE).get(0);
+        CATHandle imported = (CATHandle) api.getItemHandles(target.handle, CAT_HANDLETYPE_E.CAT_BUILD_HANDLE).get(0);
+        assertTrue(api.isSameObject(warehouse, (CATHandle) api.getDependencies(imported, true, false).get(0)));
         api.saveCatalog(target);
         api.disconnect(target);
 
@@ -69,6 +78,7 @@ class PackageTest
         api.exportToPackage(newSource().handle, file.toString(), "");
         CATCatalog target = newCatalog();
         CATHandle old = newItem(target.handle, CAT_HANDLETYPE_E.CAT_BUILD_HANDLE, "SALES");
+        CATHandle warehouse = newItem(target.handle, CAT_HANDLETYPE_E.CAT_CONNECTION_HANDLE, "Warehouse");
         CATHandle dmPackage = api.analyzePackage(target.handle, file.toString());
         CATHandle incoming = (CATHandle) api.getItemHandles(dmPackage, CAT_HANDLETYPE_E.CAT_BUILD_HANDLE).get(0);
         assertEquals("CONFLICT", api.getPropertyString(incoming, CAT_PROPERTY_E.CAT_ACTION));
@@ -83,6 +93,7 @@ class PackageTest
         CATHandle replaced = (CATHandle) api.getItemHandles(target.handle, CAT_HANDLETYPE_E.CAT_BUILD_HANDLE).get(0);
         assertEquals("Sales", api.getPropertyString(replaced, CAT_PROPERTY_E.CAT_NAME));
         assertEquals(1, api.getItemHandleCount(replaced, CAT_HANDLETYPE_E.CAT_ELEMENT_HANDLE));
+        assertTrue(api.isSameObject(warehouse, (CATHandle) api.getDependencies(replaced, true, false).get(0)));
         api.getHandleType(old, hError);
         assertEquals(CAT_REASON_E.CAT_INVALID_HANDLE, api.getMessage(hError, 1).reason);
     }
@@ -118,19 +129,17 @@ class PackageTest
         api.uiImportComponent(target.handle, "Build", "Sales", "u-1", 0, "1", "7", file.toString(), hError);
         assertTrue(message(hError).endsWith("between CATStartUIImportComponent and CATEndUIImportComponent"));
         api.startUIImportComponent(target.handle);
-        api.uiImportComponent(target.handle, "Build", "Sales", "u-1", 0, "1", "7", file.toString());
-        api.uiImportComponent(target.handle, "Build", "Sales", "u-2", 0, "2", "1", file.toString(), hError);
+        api.uiImportComponent(target.handle, "Build", "Sales", "u-1", 17, "1", "7", file.toString());
+        api.uiImportComponent(target.handle, "Build", "Sales", "u-2", 18, "2", "1", file.toString(), hError);
         assertTrue(message(hError).startsWith("The catalog already has Build Sales"));
-        api.uiImportComponent(target.handle, "Build", "Sales", "u-2", 2, "2", "1", file.toString());
-        api.uiImportComponent(target.handle, "Build", "Sales", "u-3", 1, "3", "1", file.toString());
-        api.uiImportComponent(target.handle, "Jobstream", "Sales", "u-4", 0, "1", "1", file.toString(), hError);
+        api.uiImportComponent(target.handle, "Jobstream", "Daily", "u-4", 19, "1", "1", file.toString(), hError);
         assertEquals(CAT_REASON_E.CAT_PACKAGE_ERROR, api.getMessage(hError, 1).reason);
         api.endUIImportComponent(target.handle);
         api.endUIImportComponent(target.handle, hError);
         assertEquals(CAT_REASON_E.CAT_INVALID_ACTION, api.getMessage(hError, 1).reason);
-        assertEquals(List.of("Sales1", "Sales"), values(target.handle, CAT_HANDLETYPE_E.CAT_BUILD_HANDLE, CAT_PROPERTY_E.CAT_NAME));
-        assertEquals(List.of("u-2", "u-3"), values(target.handle, CAT_HANDLETYPE_E.CAT_BUILD_HANDLE, CAT_PROPERTY_E.CAT_UUID));
-        assertEquals(List.of("1", "1"), values(target.handle, CAT_HANDLETYPE_E.CAT_BUILD_HANDLE, CAT_PROPERTY_E.CAT_REVISION));
+        CATHandle imported = (CATHandle) api.getItemHandles(target.handle, CAT_HANDLETYPE_E.CAT_BUILD_HANDLE).get(0);
+        assertEquals(List.of("Sales", "u-1", "17", "1", "7"), List.of(api.getPropertyString(imported, CAT_PROPERTY_E.CAT_NAME), api.getPropertyString(imported, CAT_PROPERTY_E.CAT_UUID),
+            api.getPropertyString(imported, CAT_PROPERTY_E.CAT_UNIQUE_ID), api.getPropertyString(imported, CAT_PROPERTY_E.CAT_VERSION), api.getPropertyString(imported, CAT_PROPERTY_E.CAT_REVISION)));
         api.uiExportComponent((CATHandle) api.getItemHandles(sales, CAT_HANDLETYPE_E.CAT_ELEMENT_HANDLE).get(0), file.toString(), hError);
         assertTrue(message(hError).endsWith("is not a component"));
     }
