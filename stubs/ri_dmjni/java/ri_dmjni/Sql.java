@@ -28,6 +28,8 @@ import java.util.Locale;
 import java.util.Map;
 import java.util.Set;
 import java.util.concurrent.Callable;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 import java.util.stream.Stream;
 
 /**
@@ -260,24 +262,25 @@ public final class Sql
         });
     }
 
+    /** A name's parts between dots outside quotes: a quoted part without its quotes, any other folded. */
+    static final Pattern PART = Pattern.compile("\"((?:[^\"]|\"\")*)\"|[^.\"]+");
+
     /** One object named as the database names it: its own error tells when there is none. */
     static int singleObject(String url, DbConnect via, String spec) throws Exception
     {
-        String[] parts = spec.split("\\.");
-        String name = parts[parts.length - 1];
-        String schema = parts.length > 1 ? parts[parts.length - 2] : null;
         return on(url, connection -> {
             try (Statement probe = connection.createStatement())
             {
                 probe.executeQuery("SELECT * FROM " + spec + " WHERE 1 = 0").close();
             }
-            for (String[] candidate : new String[][] { { schema, name }, { upper(schema), upper(name) } })
-            {
-                List<Object> found = objects(url, via, candidate[0] == null ? connection.getSchema() : candidate[0], candidate[1]);
-                if (!found.isEmpty())
-                    return (Integer) found.get(0);
-            }
-            throw fail(CAT_REASON_E.CAT_NO_TABLE, "The database has no table or view named " + spec);
+            List<String> parts = new ArrayList<>();
+            Matcher part = PART.matcher(spec);
+            while (part.find())
+                parts.add(part.group(1) != null ? part.group(1).replace("\"\"", "\"") : fold(connection, part.group().trim()));
+            List<Object> found = objects(url, via, parts.size() > 1 ? parts.get(parts.size() - 2) : connection.getSchema(), parts.get(parts.size() - 1));
+            if (found.isEmpty())
+                throw fail(CAT_REASON_E.CAT_NO_TABLE, "The database has no table or view named " + spec);
+            return (Integer) found.get(0);
         });
     }
 
@@ -301,6 +304,9 @@ public final class Sql
             {
                 while (rows.next())
                 {
+                    // The names are patterns, in which _ matches any character: the object's own columns only.
+                    if (!object.name.equals(rows.getString("TABLE_NAME")) || object.schema != null && !object.schema.equals(rows.getString("TABLE_SCHEM")))
+                        continue;
                     DbColumn column = new DbColumn();
                     column.object = object;
                     column.name = rows.getString("COLUMN_NAME");
@@ -579,13 +585,15 @@ public final class Sql
         });
     }
 
-    /** The CREATE and the DROP statement of a table, named CREATE and DROP. */
+    /** The CREATE and the DROP statement of a table or view, named CREATE and DROP. */
     public static int CATSQLGetObjectStatements(int handle, int style, int[] context, int[] count)
     {
         return run(() -> {
             DbObject object = Core.get(handle, DbObject.class);
             List<Object> statements = on(object, connection -> {
                 String table = (object.schema == null ? "" : quote(object.schema, style, connection) + ".") + quote(object.name, style, connection);
+                if ("VIEW".equalsIgnoreCase(object.type))
+                    return List.of(new String[] { "CREATE", "CREATE VIEW " + table + " AS " + viewDefinition(connection, object) }, new String[] { "DROP", "DROP VIEW " + table });
                 StringBuilder create = new StringBuilder("CREATE TABLE " + table + " (");
                 for (DbColumn column : columns(object))
                     create.append(create.charAt(create.length() - 1) == '(' ? "" : ", ").append(quote(column.name, style, connection)).append(' ')
@@ -594,6 +602,22 @@ public final class Sql
             });
             count[0] = newContext(context, statements).entries.size();
         });
+    }
+
+    /** A view's query, from the database's INFORMATION_SCHEMA.VIEWS. */
+    static String viewDefinition(Connection connection, DbObject view) throws SQLException
+    {
+        try (PreparedStatement definition = connection.prepareStatement("SELECT VIEW_DEFINITION FROM INFORMATION_SCHEMA.VIEWS WHERE TABLE_SCHEMA = ? AND TABLE_NAME = ?"))
+        {
+            definition.setString(1, view.schema);
+            definition.setString(2, view.name);
+            try (ResultSet row = definition.executeQuery())
+            {
+                if (!row.next())
+                    throw fail(CAT_REASON_E.CAT_NO_TABLE, "The database has no definition of the view " + view);
+                return row.getString(1);
+            }
+        }
     }
 
     /** The next statement's name and text in two calls: the first asks for both sizes. */
@@ -794,18 +818,19 @@ public final class Sql
             {
                 tableName = object.toString();
                 for (DbColumn each : columns((DbObject) object))
-                    names.add(each.name.toUpperCase(Locale.ROOT));
+                    names.add(each.name);
             }
             else if (object instanceof Items.Item && ((Items.Item) object).type == CAT_HANDLETYPE_E.CAT_TABLEDELIVERY_HANDLE)
             {
                 tableName = ((Items.Item) object).name();
-                names = Wizards.columns((Items.Item) object, false);
+                for (Items.Item each : Items.children((Items.Item) object, CAT_HANDLETYPE_E.CAT_COLUMNDELIVERY_HANDLE))
+                    names.add(each.name());
             }
             else
                 throw fail(CAT_REASON_E.CAT_INVALID_OBJECT, "Handle " + table + " is not a table");
-            if (!names.contains(column.toUpperCase(Locale.ROOT)))
-                throw fail(CAT_REASON_E.CAT_COLUMN_ERROR, "The table " + tableName + " has no column " + column);
-            select.columns.add(new Object[] { number, tableName, column });
+            String spelled = names.stream().filter(column::equalsIgnoreCase).findFirst()
+                .orElseThrow(() -> fail(CAT_REASON_E.CAT_COLUMN_ERROR, "The table " + tableName + " has no column " + column));
+            select.columns.add(new Object[] { number, tableName, spelled });
         });
     }
 

@@ -173,18 +173,15 @@ public final class Variables
     }
 
     /**
-     * The variables that a script names, as a result set: their NAME, and DEFINED 1 when a
-     * variable of that name is found from the parent up through its contexts.
+     * An expression of the script (its CAT_EXPRESSION) and of the variables that it names, each
+     * with the type and value of the variable found from the parent, or else from the context.
      */
-    public static int CATExtractVariables(int context, int parent, byte[] script, int[] resultSet)
+    public static int CATExtractVariables(int context, int parent, byte[] script, int[] expression)
     {
         return run(() -> {
-            Items.item(context);
-            Items.Item from = Items.item(parent);
-            List<String[]> rows = new ArrayList<>();
-            for (String name : names(in(script)))
-                rows.add(new String[] { name, lookup(from, name) == null ? "0" : "1" });
-            resultSet[0] = Items.handle(Sql.resultSet(List.of("NAME", "DEFINED"), List.of("VARCHAR", "BOOLEAN"), rows));
+            Items.Item made = extracted(Items.item(parent), new LinkedHashSet<>(names(in(script))), Items.item(context));
+            made.properties.put(CAT_PROPERTY_E.CAT_EXPRESSION.swigValue(), in(script));
+            expression[0] = Items.handle(made);
         });
     }
 
@@ -237,20 +234,24 @@ public final class Variables
     }
 
     /**
-     * An expression, in no component, that refers to the source and holds a variable for each
-     * name: with the type and value of the variable that the source finds, where it finds one.
+     * An expression, in no component, that refers to the source (and the contexts) and holds a
+     * variable for each name: with the type and value of the variable that the source, or else a
+     * context, finds, where one finds it.
      */
-    static Items.Item extracted(Items.Item source, Set<String> names)
+    static Items.Item extracted(Items.Item source, Set<String> names, Items.Item... contexts)
     {
         Items.Item made = new Items.Item();
         made.type = CAT_HANDLETYPE_E.CAT_EXPRESSION_HANDLE;
         made.catalog = source.catalog;
         made.associations.add(source);
+        made.associations.addAll(List.of(contexts));
         for (String name : names)
         {
             Items.Item variable = new Items.Item();
             variable.type = CAT_HANDLETYPE_E.CAT_VARIABLE_HANDLE;
-            Items.Item defined = lookup(source, name);
+            Items.Item defined = null;
+            for (Items.Item from : made.associations)
+                defined = defined == null ? lookup(from, name) : defined;
             if (defined != null)
                 variable.properties.putAll(defined.properties);
             variable.properties.put(CAT_PROPERTY_E.CAT_NAME.swigValue(), name);

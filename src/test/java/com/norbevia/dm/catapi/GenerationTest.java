@@ -51,6 +51,9 @@ class GenerationTest
         assertEquals("SELECT REGION, AMOUNT FROM SALES GROUP BY REGION, AMOUNT",
             api.generateSelectSQL(select, false, true, "", CAT_SQL_GENERATION_E.CAT_GENERATE_DEFAULT_SQL));
         api.sqlEndSelect(select);
+        CATHandle byObject = api.newSelect();
+        api.addColumnToSelect(byObject, api.getSingleObject(url, "SALES").object, "region", NATIVE, 1);
+        assertEquals("SELECT \"REGION\" FROM \"PUBLIC\".\"SALES\"", api.generateSelectSQL(byObject, false, false, "", NATIVE));
 
         SQLPrepareSelectReturn rows = api.prepareSelect(url, sql + " ORDER BY 1, 2", NATIVE);
         List<String> found = new ArrayList<>();
@@ -159,12 +162,6 @@ class GenerationTest
         api.applyResultSet(prepared, source);
         assertEquals(List.of("DECIMAL"), values(source, CAT_HANDLETYPE_E.CAT_DATASOURCECOLUMN_HANDLE, CAT_PROPERTY_E.CAT_DMS_DATATYPE));
         assertEquals(0, api.getItemHandleCount(source, CAT_HANDLETYPE_E.CAT_DATASOURCELITERAL_HANDLE));
-
-        CATHandle variable = newItem(build, CAT_HANDLETYPE_E.CAT_VARIABLE_HANDLE, "REGION");
-        api.setPropertyString(variable, CAT_PROPERTY_E.CAT_VALUE, "North");
-        CATHandle names = api.extractVariables(build, source, "WHERE R = $REGION AND Y = $YEAR OR $REGION IS NULL");
-        api.applyResultSet(names, source);
-        assertEquals(List.of("REGION\t1", "YEAR\t0"), values(source, CAT_HANDLETYPE_E.CAT_DATASOURCELITERAL_HANDLE, CAT_PROPERTY_E.CAT_VALUE));
 
         CATHandle hError = new CATHandle();
         api.calculateResultSet("Elsewhere", "SELECT 1", true, false, hError);

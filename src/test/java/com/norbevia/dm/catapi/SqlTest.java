@@ -108,6 +108,17 @@ class SqlTest
         assertEquals("\"AMOUNT\" DECIMAL(10, 2) NOT NULL", create.statement.replaceAll(".*, (\"AMOUNT\"[^)]*\\)[^)]*)\\)$", "$1"));
         assertEquals(3, api.getColumnList(api.getSingleObject(copy, "SALES").object).columns.size());
 
+        api.executeImmediate(url, "CREATE TABLE STORE.SHELF_ROW (CODE CHAR(4), ROW_NO INT)", NATIVE);
+        api.executeImmediate(url, "CREATE TABLE STORE.SHELFXROW (OTHER INT)", NATIVE);
+        assertEquals(2, api.getColumnList(api.getSingleObject(url, "store.shelf_row").object).columns.size());
+        api.executeImmediate(url, "CREATE VIEW \"Big sales\" AS SELECT ID FROM SALES WHERE AMOUNT > 15", NATIVE);
+        GetObjectStatementsReturn view = api.getObjectStatements(api.getSingleObject(url, "public.\"Big sales\"").object, NATIVE);
+        String createView = api.getNextStatement(view.context).statement;
+        assertEquals("DROP VIEW \"PUBLIC\".\"Big sales\"", api.getNextStatement(view.context).statement);
+        api.executeImmediate(url, "DROP VIEW \"Big sales\"", NATIVE);
+        api.executeImmediate(url, createView, NATIVE);
+        assertEquals(List.of("2|2", "3|3"), rows(api.prepareSelect(url, "SELECT ID, ID FROM \"Big sales\" ORDER BY ID", NATIVE)));
+
         CATHandle hError = new CATHandle();
         assertNull(api.getSingleObject(url, "NOPE", hError));
         assertTrue(message(hError).contains("Table \"NOPE\" not found"));

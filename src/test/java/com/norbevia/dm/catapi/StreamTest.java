@@ -171,6 +171,11 @@ class StreamTest
         api.substituteBuildVariables(variables);
         assertEquals("AMOUNT / 100.5", api.getPropertyString(derivation, CAT_PROPERTY_E.CAT_EXPRESSION));
         assertEquals("SELECT ID FROM SALES WHERE REGION = 'North'", api.getPropertyString(source, CAT_PROPERTY_E.CAT_STATEMENT));
+        CATHandle maxId = newItem(stream, CAT_HANDLETYPE_E.CAT_VARIABLE_HANDLE, "MAX_ID");
+        api.setPropertyString(maxId, CAT_PROPERTY_E.CAT_VALUE, "5");
+        CATHandle script = api.extractVariables(stream, derivation, "R = '$REGION' AND ID < $MAX_ID AND T > $TOTAL");
+        api.setVariableInExpression(script, "TOTAL", "INTEGER", 0, 0, "7", true);
+        assertEquals("R = 'North' AND ID < 5 AND T > 7", api.substituteVariables(script));
 
         api.setPropertyString(source, CAT_PROPERTY_E.CAT_STATEMENT, "SELECT ID FROM SALES WHERE ID > $FROM_ID");
         CATHandle streamVariables = api.extractDataStreamVariables(stream);
