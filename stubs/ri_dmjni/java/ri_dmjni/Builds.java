@@ -28,6 +28,10 @@ public final class Builds
 {
     static final List<String> NUMERIC = List.of("INTEGER", "INT", "BIGINT", "SMALLINT", "TINYINT", "DECIMAL", "NUMERIC", "DEC", "REAL", "DOUBLE", "DOUBLE PRECISION", "FLOAT");
 
+    /** Type names of one type, by the form in which a build's and a database's columns are compared. */
+    static final Map<String, String> SAME_TYPE = Map.of("CHARACTER VARYING", "VARCHAR", "CHARACTER", "CHAR", "INT", "INTEGER", "DOUBLE", "DOUBLE PRECISION",
+        "FLOAT", "DOUBLE PRECISION", "DEC", "DECIMAL");
+
     /** The build wizard: the elements and delivery tables that it proposes for a build. */
     static final class BuildWizard implements Core.Typed
     {
@@ -40,6 +44,8 @@ public final class Builds
         final Map<String, String> elements = new LinkedHashMap<>();
         /** Delivery table names and their columns. */
         final Map<String, List<String>> deliveries = new LinkedHashMap<>();
+        /** The delivery columns that the wizard added to the build. */
+        final List<Items.Item> added = new ArrayList<>();
 
         @Override
         public CAT_HANDLETYPE_E handleType()
@@ -238,14 +244,30 @@ public final class Builds
         }
     }
 
+    /** Gives the build the proposed delivery columns, and drops those that the wizard added and no longer proposes. */
     static void updateDeliveries(BuildWizard wizard)
     {
+        List<Items.Item> columns = new ArrayList<>();
         for (Map.Entry<String, List<String>> proposed : wizard.deliveries.entrySet())
         {
             Items.Item table = child(wizard.build, CAT_HANDLETYPE_E.CAT_TABLEDELIVERY_HANDLE, proposed.getKey());
+            List<Items.Item> before = new ArrayList<>(table.children);
             for (String column : proposed.getValue())
-                child(table, CAT_HANDLETYPE_E.CAT_COLUMNDELIVERY_HANDLE, column);
+                columns.add(child(table, CAT_HANDLETYPE_E.CAT_COLUMNDELIVERY_HANDLE, column));
+            for (Items.Item column : table.children)
+                if (!before.contains(column))
+                    wizard.added.add(column);
         }
+        for (Items.Item column : wizard.added)
+            if (!columns.contains(column))
+                Items.delete(column, true);
+        wizard.added.retainAll(columns);
+    }
+
+    static String sameType(String type)
+    {
+        String name = type.trim().toUpperCase(Locale.ROOT);
+        return SAME_TYPE.getOrDefault(name, name);
     }
 
     /** What differs between a delivery table and the database's table of its name; empty when it matches or is not there. */
@@ -259,7 +281,7 @@ public final class Builds
             try (ResultSet rows = connection.getMetaData().getColumns(null, connection.getSchema(), table.name().toUpperCase(Locale.ROOT), null))
             {
                 while (rows.next())
-                    columns.put(rows.getString("COLUMN_NAME").toUpperCase(Locale.ROOT), rows.getString("TYPE_NAME").toUpperCase(Locale.ROOT));
+                    columns.put(rows.getString("COLUMN_NAME").toUpperCase(Locale.ROOT), sameType(rows.getString("TYPE_NAME")));
             }
             return columns;
         });
@@ -268,7 +290,7 @@ public final class Builds
             return differences;
         Map<String, String> delivered = new LinkedHashMap<>();
         for (Items.Item column : Items.children(table, CAT_HANDLETYPE_E.CAT_COLUMNDELIVERY_HANDLE))
-            delivered.put(column.name().toUpperCase(Locale.ROOT), column.properties.getOrDefault(CAT_PROPERTY_E.CAT_DMS_DATATYPE.swigValue(), "").toUpperCase(Locale.ROOT));
+            delivered.put(column.name().toUpperCase(Locale.ROOT), sameType(column.properties.getOrDefault(CAT_PROPERTY_E.CAT_DMS_DATATYPE.swigValue(), "")));
         for (Map.Entry<String, String> column : delivered.entrySet())
         {
             String type = deployed.get(column.getKey());
@@ -353,9 +375,10 @@ public final class Builds
         });
     }
 
+    /** Ends the wizard, completed or not, and frees its handle. */
     public static int CATCleanupBuildWizard(int handle)
     {
-        return run(() -> wizard(handle).ended = "cleaned up");
+        return run(() -> Core.handles.remove(handle, Core.get(handle, BuildWizard.class)));
     }
 
     /**

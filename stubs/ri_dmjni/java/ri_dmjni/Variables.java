@@ -260,10 +260,10 @@ public final class Variables
         return made;
     }
 
-    /** The item that an extracted expression was extracted from. */
+    /** The item that an extracted expression was extracted from: its first association. */
     static Items.Item source(Items.Item expression)
     {
-        if (expression.parent != null || expression.associations.size() != 1)
+        if (expression.parent != null || expression.associations.isEmpty())
             throw fail(CAT_REASON_E.CAT_INVALID_OBJECT, Items.text(expression) + " is not an expression of extracted variables");
         return expression.associations.iterator().next();
     }

@@ -142,11 +142,14 @@ public final class Wizards
         return dimension;
     }
 
-    /** The name of a database or table handle: an item's name, or the engine object's own text. */
+    /**
+     * The name of a database or table handle: a catalog's connection string, an item's name, or
+     * the engine object's own text.
+     */
     static String nameOf(int handle)
     {
         Object object = Core.get(handle, Object.class);
-        return object instanceof Items.Item ? ((Items.Item) object).name() : object.toString();
+        return object instanceof Catalogs.Catalog ? ((Catalogs.Catalog) object).url : object instanceof Items.Item ? ((Items.Item) object).name() : object.toString();
     }
 
     /** A new child item with a unique name and its caption and notes. */
@@ -377,7 +380,7 @@ public final class Wizards
 
     /**
      * Starts a parent-child hierarchy over a table of a database (a catalog or an SQL connection):
-     * the rows whose parent is NULL or the top parent are level 1, their children level 2, ...
+     * the rows whose parent is NULL, no row or the top parent are level 1, their children level 2, ...
      */
     public static int CATNewHierarchyType2(int catalog, int dimension, int database, int[] wizard, int table, byte[] name, byte[] caption,
         byte[] notes, byte[] idColumn, byte[] captionColumn, byte[] parentColumn, byte[] levelNameColumn, byte[] topParent)
@@ -403,7 +406,7 @@ public final class Wizards
             for (String id : parents.keySet())
             {
                 int depth = 1;
-                for (String parent = parents.get(id); parent != null && !parent.equals(in(topParent)); parent = parents.get(parent))
+                for (String parent = parents.get(id); parent != null && parents.containsKey(parent) && !parent.equals(in(topParent)); parent = parents.get(parent))
                 {
                     if (++depth > parents.size())
                         throw fail(CAT_REASON_E.CAT_INVALID_REFERENCE, "The parents of " + id + " in " + made.table + " make a loop");
@@ -680,9 +683,10 @@ public final class Wizards
                 for (int i = 0; i < parts.size(); i++)
                 {
                     DatePart part = parts.get(i);
-                    // A week is named by the ISO week of its middle day.
-                    LocalDate period = part.type == CAT_HANDLETYPE_E.CAT_WEEK_HANDLE ? date.with(TemporalAdjusters.previousOrSame(firstDay)).plusDays(3) : date;
-                    String id = DateTimeFormatter.ofPattern(part.format, Locale.UK).format(period);
+                    // A week is named by the ISO week of its middle day, and the year above it is that week's year.
+                    boolean byWeek = part.type == CAT_HANDLETYPE_E.CAT_WEEK_HANDLE || part.type == CAT_HANDLETYPE_E.CAT_YEAR_HANDLE && week != 0;
+                    LocalDate period = byWeek ? date.with(TemporalAdjusters.previousOrSame(firstDay)).plusDays(3) : date;
+                    String id = DateTimeFormatter.ofPattern(byWeek ? part.format.replace('y', 'Y') : part.format, Locale.UK).format(period);
                     Items.Item level = levels.get(i);
                     Items.Item member = members.get(i + "\t" + (above == null ? "" : above.id) + "\t" + id);
                     if (member == null)

@@ -60,6 +60,9 @@ class BuildTest
         assertEquals(List.of("REGION", "AMOUNT", "QTY"), values(table, CAT_HANDLETYPE_E.CAT_COLUMNDELIVERY_HANDLE, CAT_PROPERTY_E.CAT_NAME));
         api.bwAnalyseDatastream(wizard, hError);
         assertTrue(message(hError).contains("was completed"));
+        api.cleanupBuildWizard(wizard);
+        api.bwAnalyseDatastream(wizard, hError);
+        assertTrue(message(hError).endsWith("is not a handle in use"));
         api.bwCreate(catalog.handle, table, hError);
         assertTrue(message(hError).endsWith("is not a build"));
     }
@@ -82,10 +85,8 @@ class BuildTest
             values(table, CAT_HANDLETYPE_E.CAT_COLUMNDELIVERY_HANDLE, CAT_PROPERTY_E.CAT_NAME));
         api.trackSCDAttributes(wizard, false, false);
         assertEquals(List.of("", "", ""), values(build, CAT_HANDLETYPE_E.CAT_ELEMENT_HANDLE, CAT_PROPERTY_E.CAT_SLOWLY_CHANGING));
-        api.cleanupBuildWizard(wizard);
-        CATHandle hError = new CATHandle();
-        api.bwComplete(wizard, hError);
-        assertTrue(message(hError).contains("was cleaned up"));
+        api.bwUpdateBuild(wizard, CAT_HANDLETYPE_E.CAT_TABLEDELIVERY_HANDLE);
+        assertEquals(List.of("REGION", "AMOUNT", "QTY"), values(table, CAT_HANDLETYPE_E.CAT_COLUMNDELIVERY_HANDLE, CAT_PROPERTY_E.CAT_NAME));
     }
 
     @Test
@@ -99,7 +100,7 @@ class BuildTest
         CATHandle build = newItem(catalog.handle, CAT_HANDLETYPE_E.CAT_BUILD_HANDLE, "Sales");
         api.setPropertyString(build, CAT_PROPERTY_E.CAT_DATABASE, "Mart");
         CATHandle sales = newItem(build, CAT_HANDLETYPE_E.CAT_TABLEDELIVERY_HANDLE, "SALES");
-        newItem(sales, CAT_HANDLETYPE_E.CAT_COLUMNDELIVERY_HANDLE, "REGION");
+        api.setPropertyString(newItem(sales, CAT_HANDLETYPE_E.CAT_COLUMNDELIVERY_HANDLE, "REGION"), CAT_PROPERTY_E.CAT_DMS_DATATYPE, "VARCHAR");
         api.setPropertyString(newItem(sales, CAT_HANDLETYPE_E.CAT_COLUMNDELIVERY_HANDLE, "AMOUNT"), CAT_PROPERTY_E.CAT_DMS_DATATYPE, "DECIMAL");
         newItem(sales, CAT_HANDLETYPE_E.CAT_COLUMNDELIVERY_HANDLE, "QTY");
         newItem(newItem(build, CAT_HANDLETYPE_E.CAT_TABLEDELIVERY_HANDLE, "NEW_TABLE"), CAT_HANDLETYPE_E.CAT_COLUMNDELIVERY_HANDLE, "ID");

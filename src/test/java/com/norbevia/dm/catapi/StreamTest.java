@@ -168,6 +168,7 @@ class StreamTest
         CATHandle variables = api.extractBuildVariables(build);
         assertEquals(List.of("TOTAL", "REGION"), values(variables, CAT_HANDLETYPE_E.CAT_VARIABLE_HANDLE, CAT_PROPERTY_E.CAT_NAME));
         api.setVariableInExpression(variables, "TOTAL", "FLOAT", 0, 0, "100.5", true);
+        api.newDefaultVariables(variables, build, derivation);
         api.substituteBuildVariables(variables);
         assertEquals("AMOUNT / 100.5", api.getPropertyString(derivation, CAT_PROPERTY_E.CAT_EXPRESSION));
         assertEquals("SELECT ID FROM SALES WHERE REGION = 'North'", api.getPropertyString(source, CAT_PROPERTY_E.CAT_STATEMENT));

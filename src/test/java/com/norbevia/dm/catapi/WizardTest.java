@@ -138,7 +138,7 @@ class WizardTest
         try (Connection connection = DriverManager.getConnection(catalog.itemString); Statement statement = connection.createStatement())
         {
             statement.execute("CREATE TABLE STAFF (ID VARCHAR(10), NAME VARCHAR(20), BOSS VARCHAR(10))");
-            statement.execute("INSERT INTO STAFF VALUES ('A', 'Ann', NULL), ('B', 'Bob', 'A'), ('C', 'Cy', 'A'), ('D', 'Di', 'C')");
+            statement.execute("INSERT INTO STAFF VALUES ('A', 'Ann', '0'), ('B', 'Bob', 'A'), ('C', 'Cy', 'A'), ('D', 'Di', 'C')");
         }
         CATHandle dimension = newItem(catalog.handle, CAT_HANDLETYPE_E.CAT_REFDIMENSION_HANDLE, "Staff");
         CATHandle mart = newItem(catalog.handle, CAT_HANDLETYPE_E.CAT_CONNECTION_HANDLE, "Mart");
@@ -156,6 +156,7 @@ class WizardTest
         CATHandle hierarchy = api.completeHierWizard(wizard, "All", "", "", "ALL", "All staff");
         CATHandle manager = (CATHandle) api.getItemHandles(hierarchy, CAT_HANDLETYPE_E.CAT_LEVEL_HANDLE).get(2);
         assertEquals("2", api.getPropertyString(manager, CAT_PROPERTY_E.CAT_LEVEL));
+        assertEquals(catalog.itemString, api.getPropertyString(manager, CAT_PROPERTY_E.CAT_DATABASE));
         assertEquals(List.of("ID", "CAPTION", "PARENT"), values(manager, CAT_HANDLETYPE_E.CAT_ATTRIBUTE_HANDLE, CAT_PROPERTY_E.CAT_NAME));
     }
 
@@ -191,8 +192,9 @@ class WizardTest
         assertEquals(45, api.getItemHandleCount((CATHandle) levels.get(3), CAT_HANDLETYPE_E.CAT_MEMBER_HANDLE));
 
         NewDateHierarchyReturn weeks = api.newDateHierarchy(catalog, dimension, "Weeks", "", "");
-        CATHandle byWeek = api.buildDateHierarchy(weeks.wizard, none, none, none, weeks.week, none, "yyyy-MM-dd", "2026-01-01", "2026-01-31", "Sunday", "");
-        CATHandle weekLevel = (CATHandle) api.getItemHandles(byWeek, CAT_HANDLETYPE_E.CAT_LEVEL_HANDLE).get(0);
+        CATHandle byWeek = api.buildDateHierarchy(weeks.wizard, weeks.year, none, none, weeks.week, none, "yyyy-MM-dd", "2025-12-28", "2026-01-31", "Sunday", "");
+        assertEquals(List.of("2026"), values((CATHandle) api.getItemHandles(byWeek, CAT_HANDLETYPE_E.CAT_LEVEL_HANDLE).get(0), CAT_HANDLETYPE_E.CAT_MEMBER_HANDLE, CAT_PROPERTY_E.CAT_NAME));
+        CATHandle weekLevel = (CATHandle) api.getItemHandles(byWeek, CAT_HANDLETYPE_E.CAT_LEVEL_HANDLE).get(1);
         assertEquals(List.of("2026-W01", "2026-W02", "2026-W03", "2026-W04", "2026-W05"), values(weekLevel, CAT_HANDLETYPE_E.CAT_MEMBER_HANDLE, CAT_PROPERTY_E.CAT_NAME));
     }
 }
