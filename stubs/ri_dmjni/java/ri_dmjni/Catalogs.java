@@ -29,9 +29,11 @@ import java.time.LocalDateTime;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.HashSet;
+import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
+import java.util.Objects;
 import java.util.Set;
 
 /**
@@ -179,20 +181,17 @@ public final class Catalogs
         Connection connection = catalog.connection;
         try (Statement statement = connection.createStatement())
         {
-            List<int[]> rows = new ArrayList<>();
+            Map<Integer, List<int[]>> byParent = new LinkedHashMap<>();
             try (ResultSet items = statement.executeQuery("SELECT ITEM_ID, PARENT_ID, HANDLE_TYPE FROM CAT_ITEM ORDER BY POSITION"))
             {
                 while (items.next())
-                    rows.add(new int[] { items.getInt(1), items.getInt(2), items.getInt(3) });
+                    byParent.computeIfAbsent(items.getInt(2), parent -> new ArrayList<>()).add(new int[] { items.getInt(1), items.getInt(2), items.getInt(3) });
             }
             // Each parent before its children, which read needs; rows that no parent reaches last.
             List<int[]> ordered = new ArrayList<>(List.of(new int[] { 0 }));
             for (int i = 0; i < ordered.size(); i++)
-                for (int[] row : rows)
-                    if (row[1] == ordered.get(i)[0])
-                        ordered.add(row);
-            rows.removeAll(ordered);
-            ordered.addAll(rows);
+                ordered.addAll(Objects.requireNonNullElse(byParent.remove(ordered.get(i)[0]), List.of()));
+            byParent.values().forEach(ordered::addAll);
             for (int[] row : ordered.subList(1, ordered.size()))
                 copy.write("I\t" + row[0] + "\t" + row[1] + "\t" + row[2] + "\n");
             try (ResultSet properties = statement.executeQuery("SELECT ITEM_ID, PROPERTY_ID, PROPERTY_VALUE FROM CAT_PROPERTY"))
@@ -723,9 +722,10 @@ public final class Catalogs
     /** A table or column name made valid for the catalog: cut to the engine's name length. */
     static String catalogName(String what, byte[] name)
     {
-        if (in(name) == null)
+        String text = in(name);
+        if (text == null)
             throw fail(CAT_REASON_E.CAT_INVALID_SPEC, "A " + what + " is required");
-        return in(name).substring(0, Math.min(in(name).length(), Items.NAME_LENGTH));
+        return text.substring(0, Math.min(text.length(), Items.NAME_LENGTH));
     }
 
     public static int CATCatalogTableName(byte[] thing, byte[] buffer, int[] size)

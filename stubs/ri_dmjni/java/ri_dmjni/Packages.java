@@ -68,10 +68,16 @@ public final class Packages
         return null;
     }
 
-    /**
-     * Copies a component into a catalog, with the name given, and without the marks of a package;
-     * the map takes each item copied to its copy, which Items.relate gives its associations.
-     */
+    /** Copies a component into a catalog, with the name given, and without the marks of a package. */
+    static Items.Item copyInto(Catalogs.Catalog catalog, Items.Item component, String name)
+    {
+        Map<Items.Item, Items.Item> copies = new HashMap<>();
+        Items.Item copy = copyInto(catalog, component, name, copies);
+        Items.relate(copies, copies);
+        return copy;
+    }
+
+    /** The same, without associations: the map takes each item copied to its copy, which Items.relate gives them. */
     static Items.Item copyInto(Catalogs.Catalog catalog, Items.Item component, String name, Map<Items.Item, Items.Item> copies)
     {
         Items.Item copy = Items.copyTree(component, catalog, copies);
@@ -240,9 +246,7 @@ public final class Packages
             Items.Item old = existing(catalog, component);
             if (old != null)
                 throw fail(CAT_REASON_E.CAT_INVALID_ACTION, "The catalog already has " + Items.text(old));
-            Map<Items.Item, Items.Item> copies = new HashMap<>();
-            Items.Item imported = copyInto(catalog, component, in(name), copies);
-            Items.relate(copies, copies);
+            Items.Item imported = copyInto(catalog, component, in(name));
             Items.set(imported, CAT_PROPERTY_E.CAT_UUID, in(uuid));
             Items.set(imported, CAT_PROPERTY_E.CAT_UNIQUE_ID, String.valueOf(uniqueId));
             Items.set(imported, CAT_PROPERTY_E.CAT_VERSION, in(version));
@@ -265,9 +269,7 @@ public final class Packages
             if (component.type.swigValue() != type)
                 throw fail(CAT_REASON_E.CAT_PACKAGE_ERROR, "The downloaded file " + file + " holds a " + Core.typeName(component.type) + ", not a " + CAT_HANDLETYPE_E.swigToEnum(type));
             Items.Item taken = existing(download.catalog, component);
-            Map<Items.Item, Items.Item> copies = new HashMap<>();
-            newComponent[0] = Items.handle(copyInto(download.catalog, component, taken == null ? component.name() : Items.newName(taken, component.name(), List.of(taken.name())), copies));
-            Items.relate(copies, copies);
+            newComponent[0] = Items.handle(copyInto(download.catalog, component, taken == null ? component.name() : Items.newName(taken, component.name(), List.of(taken.name()))));
         });
     }
 }
