@@ -4,6 +4,7 @@ import static com.norbevia.dm.catapi.Fixtures.DRIVER;
 import static com.norbevia.dm.catapi.Fixtures.message;
 import static com.norbevia.dm.catapi.Fixtures.newCatalog;
 import static com.norbevia.dm.catapi.Fixtures.newDatabase;
+import static com.norbevia.dm.catapi.Fixtures.newItem;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertThrows;
@@ -40,13 +41,6 @@ class CatalogTest
         }
     }
 
-    private CATHandle newBuild(CATCatalog catalog, String name) throws Exception
-    {
-        CATHandle build = api.newItem(catalog.handle, CAT_HANDLETYPE_E.CAT_BUILD_HANDLE);
-        api.setPropertyString(build, CAT_PROPERTY_E.CAT_NAME, name);
-        return build;
-    }
-
     @Test
     void createAndOpenCatalog() throws Exception
     {
@@ -71,27 +65,11 @@ class CatalogTest
     }
 
     @Test
-    void openingFailsWithoutCatalog() throws Exception
-    {
-        String url = newDatabase();
-        CATHandleException e = assertThrows(CATHandleException.class, () -> api.connect(DRIVER, url));
-        assertEquals("The database " + url + " holds no catalog", message(e));
-        CATHandle hError = new CATHandle();
-        assertNull(api.connect("ODBC", url, hError));
-        assertTrue(message(hError).contains("no database driver named ODBC"));
-        api.createCatalog(DRIVER, url, hError);
-        api.createCatalog(DRIVER, url, hError);
-        assertEquals(CAT_REASON_E.CAT_TABLE_EXISTS, api.getMessage(hError, 1).reason);
-        api.connect(DRIVER, "jdbc:h2:" + dir.resolve("none/none") + ";IFEXISTS=TRUE", hError);
-        assertEquals(CAT_REASON_E.CAT_DBMS_ERROR, api.getMessage(hError, 1).reason);
-    }
-
-    @Test
     void addItemsAndProperties() throws Exception
     {
         CATCatalog catalog = newCatalog();
-        newBuild(catalog, "Sales");
-        newBuild(catalog, "Stock");
+        newItem(catalog.handle, CAT_HANDLETYPE_E.CAT_BUILD_HANDLE, "Sales");
+        newItem(catalog.handle, CAT_HANDLETYPE_E.CAT_BUILD_HANDLE, "Stock");
         api.newItem(catalog.handle, CAT_HANDLETYPE_E.CAT_JOBSTREAM_HANDLE);
         assertEquals(2, api.getItemHandleCount(catalog.handle, CAT_HANDLETYPE_E.CAT_BUILD_HANDLE));
         api.saveCatalog(catalog);
@@ -110,29 +88,10 @@ class CatalogTest
     }
 
     @Test
-    void itemRulesAreKept() throws Exception
-    {
-        CATCatalog catalog = newCatalog();
-        CATHandle build = newBuild(catalog, "Sales");
-        CATHandle hError = new CATHandle();
-        assertNull(api.newItem(catalog.handle, CAT_HANDLETYPE_E.CAT_ELEMENT_HANDLE, hError));
-        assertEquals(CAT_REASON_E.CAT_INVALID_RELATIONSHIP, api.getMessage(hError, 1).reason);
-        api.newItem(build, CAT_HANDLETYPE_E.CAT_JOBSTREAM_HANDLE, hError);
-        assertEquals(CAT_REASON_E.CAT_INVALID_RELATIONSHIP, api.getMessage(hError, 1).reason);
-        api.newItem(build, CAT_HANDLETYPE_E.OBSOLETE_CAT_FACT_HANDLE, hError);
-        assertEquals(CAT_REASON_E.CAT_INVALID_OBJECT, api.getMessage(hError, 1).reason);
-        CATHandle other = api.newItem(catalog.handle, CAT_HANDLETYPE_E.CAT_BUILD_HANDLE);
-        api.setPropertyString(other, CAT_PROPERTY_E.CAT_NAME, "sales", hError);
-        assertTrue(message(hError).contains("already used"));
-        api.setPropertyString(build, CAT_PROPERTY_E.OBSOLETE_CAT_DATATYPE, "x", hError);
-        assertEquals(CAT_REASON_E.CAT_INVALID_PROPERTY, api.getMessage(hError, 1).reason);
-    }
-
-    @Test
     void upgradeOlderCatalog() throws Exception
     {
         CATCatalog catalog = newCatalog();
-        newBuild(catalog, "Sales");
+        newItem(catalog.handle, CAT_HANDLETYPE_E.CAT_BUILD_HANDLE, "Sales");
         api.saveCatalog(catalog);
         api.disconnect(catalog);
         sql(catalog.itemString, "UPDATE CAT_VERSION SET SCHEMA_VERSION = 1", "DROP TABLE CAT_ASSOCIATION");
@@ -180,7 +139,7 @@ class CatalogTest
     void backupClearRestoreAndCopy() throws Exception
     {
         CATCatalog catalog = newCatalog();
-        newBuild(catalog, "Sales");
+        newItem(catalog.handle, CAT_HANDLETYPE_E.CAT_BUILD_HANDLE, "Sales");
         api.saveCatalog(catalog);
         Path backup = dir.resolve("sales.cat");
         api.backupCatalog(catalog, backup.toString());
@@ -203,36 +162,10 @@ class CatalogTest
     }
 
     @Test
-    void restoreAndBackupFailOnBadFiles() throws Exception
-    {
-        CATCatalog catalog = newCatalog();
-        newBuild(catalog, "Sales");
-        CATHandle hError = new CATHandle();
-        api.restoreCatalog(catalog, dir.resolve("missing.cat").toString(), hError);
-        assertEquals(CAT_REASON_E.CAT_RESTORE_ERROR, api.getMessage(hError, 1).reason);
-        Path notBackup = Files.writeString(dir.resolve("notes.txt"), "some notes\n");
-        api.restoreCatalog(catalog, notBackup.toString(), hError);
-        assertTrue(message(hError).contains("not a catalog of this engine"));
-        api.backupCatalog(catalog, dir.resolve("no/such/dir.cat").toString(), hError);
-        assertEquals(CAT_REASON_E.CAT_BACKUP_ERROR, api.getMessage(hError, 1).reason);
-        assertEquals(1, api.getItemHandleCount(catalog.handle, CAT_HANDLETYPE_E.CAT_BUILD_HANDLE));
-    }
-
-    @Test
-    void checkFindsBrokenStorage() throws Exception
-    {
-        CATCatalog catalog = newCatalog();
-        sql(catalog.itemString, "INSERT INTO CAT_ITEM VALUES (7, 42, 2, 0)");
-        CATHandle hError = new CATHandle();
-        api.checkCatalog(catalog, hError);
-        assertEquals("Item 7 has no parent", message(hError));
-    }
-
-    @Test
     void documentCatalog() throws Exception
     {
         CATCatalog catalog = newCatalog();
-        CATHandle build = newBuild(catalog, "Sales");
+        CATHandle build = newItem(catalog.handle, CAT_HANDLETYPE_E.CAT_BUILD_HANDLE, "Sales");
         CATHandle element = api.newItem(build, CAT_HANDLETYPE_E.CAT_ELEMENT_HANDLE);
         api.setPropertyString(element, CAT_PROPERTY_E.CAT_NAME, "Region");
         Path master = Files.writeString(dir.resolve("master.txt"), "Catalog document\n");

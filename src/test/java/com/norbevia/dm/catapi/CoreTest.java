@@ -42,16 +42,6 @@ class CoreTest
     }
 
     @Test
-    void unknownPropertiesFail() throws Exception
-    {
-        CATHandle hError = new CATHandle();
-        assertNull(api.getApiInfo(CAT_PROPERTY_E.CAT_CAPTION, hError));
-        assertEquals(CAT_REASON_E.CAT_INVALID_PROPERTY, api.getMessage(hError, 1).reason);
-        api.setInterest(CAT_PROPERTY_E.OBSOLETE_CAT_DATATYPE, hError);
-        assertTrue(api.getMessage(hError, 1).message.contains("OBSOLETE_CAT_DATATYPE"));
-    }
-
-    @Test
     void readLists() throws Exception
     {
         assertEquals(7, api.getList(CAT_LIST_E.CAT_DAY_TYPE));

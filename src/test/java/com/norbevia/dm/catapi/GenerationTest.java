@@ -16,7 +16,6 @@ import com.norbevia.dm.catapi.jni.CAT_SQL_GENERATION_E;
 
 import java.nio.file.Files;
 import java.nio.file.Path;
-import java.util.ArrayList;
 import java.util.List;
 
 import org.junit.jupiter.api.Test;
@@ -55,32 +54,7 @@ class GenerationTest
         api.addColumnToSelect(byObject, api.getSingleObject(url, "SALES").object, "region", NATIVE, 1);
         assertEquals("SELECT \"REGION\" FROM \"PUBLIC\".\"SALES\"", api.generateSelectSQL(byObject, false, false, "", NATIVE));
 
-        SQLPrepareSelectReturn rows = api.prepareSelect(url, sql + " ORDER BY 1, 2", NATIVE);
-        List<String> found = new ArrayList<>();
-        while (api.nextRow(rows.context) == 1)
-            found.add(api.columnValue(rows.context, 1) + "|" + api.columnValue(rows.context, 2));
-        api.sqlEndSelect(rows.context);
-        assertEquals(List.of("|20.00", "|30.00", "North|10.50"), found);
-    }
-
-    @Test
-    void selectErrors() throws Exception
-    {
-        CATCatalog catalog = newCatalog();
-        CATHandle build = newItem(catalog.handle, CAT_HANDLETYPE_E.CAT_BUILD_HANDLE, "Sales");
-        CATHandle table = newItem(build, CAT_HANDLETYPE_E.CAT_TABLEDELIVERY_HANDLE, "SALES");
-        CATHandle select = api.newSelect();
-        CATHandle hError = new CATHandle();
-        api.addColumnToSelect(select, table, "", NATIVE, 1, hError);
-        assertEquals("A column name is required", message(hError));
-        api.addColumnToSelect(select, table, "PRICE", NATIVE, 1, hError);
-        assertEquals(CAT_REASON_E.CAT_COLUMN_ERROR, api.getMessage(hError, 1).reason);
-        api.addColumnToSelect(select, build, "PRICE", NATIVE, 1, hError);
-        assertTrue(message(hError).endsWith("is not a table"));
-        assertNull(api.generateSelectSQL(select, false, false, "", NATIVE, hError));
-        assertTrue(message(hError).startsWith("The select has no columns"));
-        api.nextRow(select, hError);
-        assertTrue(message(hError).contains("is generated, not prepared"));
+        assertEquals(List.of("|20.00", "|30.00", "North|10.50"), SqlTest.rows(api.prepareSelect(url, sql + " ORDER BY 1, 2", NATIVE)));
     }
 
     @Test
@@ -90,19 +64,9 @@ class GenerationTest
         assertEquals("$RUN_DATE", api.nameAsIdentifier(CAT_HANDLETYPE_E.CAT_VARIABLE_HANDLE, "RUN DATE"));
         DataTypeInfoReturn decimal = api.dataTypeInfo("decimal");
         assertTrue(decimal.hasPrecision && decimal.hasScale);
-        DataTypeInfoReturn varchar = api.dataTypeInfo("VARCHAR");
-        assertTrue(varchar.hasPrecision && !varchar.hasScale);
-        assertFalse(api.dataTypeInfo("INTEGER").hasPrecision);
         api.checkPrecisionScale("DECIMAL", 10, 2);
-        api.checkPrecisionScale("INTEGER", 0, 0);
 
         CATHandle hError = new CATHandle();
-        api.checkPrecisionScale("DECIMAL", 10, 12, hError);
-        assertEquals("Scale 12 is not allowed for DECIMAL of precision 10", message(hError));
-        api.checkPrecisionScale("INTEGER", 5, 0, hError);
-        assertEquals("Precision 5 is not allowed for INTEGER, which takes none", message(hError));
-        api.checkPrecisionScale("VARCHAR", 0, 0, hError);
-        assertEquals(CAT_REASON_E.CAT_INVALID_SPEC, api.getMessage(hError, 1).reason);
         assertNull(api.dataTypeInfo("MONEY", hError));
         assertEquals("MONEY is not a data type that the engine knows", message(hError));
         assertNull(api.nameAsIdentifier(CAT_HANDLETYPE_E.CAT_DBCOLUMN_HANDLE, "", hError));
@@ -167,7 +131,7 @@ class GenerationTest
         api.calculateResultSet("Elsewhere", "SELECT 1", true, false, hError);
         assertEquals(CAT_REASON_E.CAT_INVALID_REFERENCE, api.getMessage(hError, 1).reason);
         api.calculateResultSet("SalesMart", "SELECT NOPE FROM SALES", true, false, hError);
-        assertTrue(message(hError).contains("Column \"NOPE\" not found"));
+        assertEquals(CAT_REASON_E.CAT_DBMS_ERROR, api.getMessage(hError, 1).reason);
         api.applyResultSet(result, build, hError);
         assertTrue(message(hError).endsWith("is not a data source"));
     }

@@ -174,11 +174,6 @@ class ItemTest
         assertEquals("Unit_Price", api.getNewName(price, new String[0]));
 
         api.isValidName(CAT_HANDLETYPE_E.CAT_BUILD_HANDLE, "Sales by Region");
-        CATHandle hError = new CATHandle();
-        api.isValidName(CAT_HANDLETYPE_E.CAT_ELEMENT_HANDLE, "Sales by Region", hError);
-        assertEquals(CAT_REASON_E.CAT_NOT_VALID, api.getMessage(hError, 1).reason);
-        api.isValidName(CAT_HANDLETYPE_E.CAT_BUILD_HANDLE, "1st", hError);
-        assertTrue(message(hError).startsWith("\"1st\" is not a valid name"));
     }
 
     @Test

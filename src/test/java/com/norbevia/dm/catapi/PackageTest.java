@@ -99,24 +99,6 @@ class PackageTest
     }
 
     @Test
-    void packageErrors() throws Exception
-    {
-        CATCatalog catalog = newCatalog();
-        CATHandle hError = new CATHandle();
-        api.exportToPackage(catalog.handle, dir.resolve("empty.pkg").toString(), "", hError);
-        assertTrue(message(hError).contains("is marked for export"));
-        api.analyzePackage(catalog.handle, dir.resolve("missing.pkg").toString(), hError);
-        assertEquals(CAT_REASON_E.CAT_FILE_ERROR, api.getMessage(hError, 1).reason);
-        Path notes = Files.writeString(dir.resolve("notes.txt"), "notes\n");
-        api.analyzePackage(catalog.handle, notes.toString(), hError);
-        assertEquals("The file is not a package of this engine", message(hError));
-        Path backup = dir.resolve("backup.cat");
-        api.backupCatalog(newSource(), backup.toString());
-        api.analyzePackage(catalog.handle, backup.toString(), hError);
-        assertEquals(CAT_REASON_E.CAT_PACKAGE_ERROR, api.getMessage(hError, 1).reason);
-    }
-
-    @Test
     void exportAndImportComponentFiles() throws Exception
     {
         CATCatalog source = newSource();

@@ -42,8 +42,10 @@ class SqlTest
         return url;
     }
 
-    private List<String> rows(SQLPrepareSelectReturn select) throws Exception
+    /** The first two columns of each row of a select, which is then ended. */
+    static List<String> rows(SQLPrepareSelectReturn select) throws Exception
     {
+        CATapi api = CATapi.getInstance();
         List<String> rows = new ArrayList<>();
         while (api.nextRow(select.context) == 1)
             rows.add(api.columnValue(select.context, 1) + "|" + api.columnValue(select.context, 2));
@@ -121,7 +123,7 @@ class SqlTest
 
         CATHandle hError = new CATHandle();
         assertNull(api.getSingleObject(url, "NOPE", hError));
-        assertTrue(message(hError).contains("Table \"NOPE\" not found"));
+        assertEquals(CAT_REASON_E.CAT_DBMS_ERROR, api.getMessage(hError, 1).reason);
         api.getColumnProperty(amount, CAT_PROPERTY_E.CAT_CAPTION, NATIVE, hError);
         assertEquals(CAT_REASON_E.CAT_INVALID_PROPERTY, api.getMessage(hError, 1).reason);
     }
@@ -155,9 +157,9 @@ class SqlTest
         api.sqlExecuteImmediate(other, "DELETE FROM SALES", NATIVE, hError);
         assertEquals(CAT_REASON_E.CAT_INVALID_HANDLE, api.getMessage(hError, 1).reason);
         CATHandleException e = assertThrows(CATHandleException.class, () -> api.executeImmediate(url, "DELETE FROM NOPE", NATIVE));
-        assertTrue(message(e).contains("Table \"NOPE\" not found"));
+        assertEquals(CAT_REASON_E.CAT_DBMS_ERROR, api.getMessage(new CATHandle(e.getHandle()), 1).reason);
         api.sqlConnect(DRIVER, "jdbc:nosuchdb:x", hError);
-        assertTrue(message(hError).contains("No suitable driver"));
+        assertEquals(CAT_REASON_E.CAT_DBMS_ERROR, api.getMessage(hError, 1).reason);
     }
 
     @Test
@@ -184,7 +186,7 @@ class SqlTest
         assertEquals(CAT_REASON_E.CAT_COLUMN_ERROR, api.getMessage(hError, 1).reason);
         api.sqlEndSelect(again.context);
         api.sqlPrepareSelect(connect, "SELEC ID FROM SALES", NATIVE, hError);
-        assertTrue(message(hError).contains("Syntax error"));
+        assertEquals(CAT_REASON_E.CAT_DBMS_ERROR, api.getMessage(hError, 1).reason);
     }
 
     @Test

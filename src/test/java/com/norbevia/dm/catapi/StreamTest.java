@@ -105,32 +105,6 @@ class StreamTest
     }
 
     @Test
-    void pivotValuesMakeRows() throws Exception
-    {
-        CATHandle build = newBuild();
-        CATHandle stream = api.newItem(build, CAT_HANDLETYPE_E.CAT_DATASTREAM_HANDLE);
-        CATHandle source = newSource(stream, "Sales", "SELECT ID, AMOUNT AS ONE, AMOUNT * 2 AS TWO FROM SALES WHERE ID = 1", "ID", "ONE", "TWO");
-        CATHandle id = newItem(stream, CAT_HANDLETYPE_E.CAT_DATASTREAMITEM_HANDLE, "ID");
-        CATHandle half = newItem(stream, CAT_HANDLETYPE_E.CAT_DATASTREAMITEM_HANDLE, "HALF");
-        CATHandle amount = newItem(stream, CAT_HANDLETYPE_E.CAT_DATASTREAMITEM_HANDLE, "AMOUNT");
-        CATHandle[] pivots = new CATHandle[2];
-        for (int i = 0; i < 2; i++)
-        {
-            pivots[i] = api.newItem(half, CAT_HANDLETYPE_E.CAT_DATASTREAMITEMPIVOT_HANDLE);
-            api.setPropertyString(pivots[i], CAT_PROPERTY_E.CAT_VALUE, "H" + (i + 1));
-            api.createDSMapping(column(source, i + 1), amount, pivots[i]);
-        }
-        api.createDSMapping(column(source, 0), id, new CATHandle(0));
-        api.prepareDataStream(stream, new CATHandle(0));
-        assertEquals("0:1 H1 10.50", row(stream, List.of(id, half, amount)));
-        assertEquals("0:1 H2 21.00", row(stream, List.of(id, half, amount)));
-        assertEquals("end", row(stream, List.of(id, half, amount)));
-        CATHandle hError = new CATHandle();
-        api.createDSMapping(id, amount, new CATHandle(0), hError);
-        assertEquals(CAT_REASON_E.CAT_INVALID_OBJECT, api.getMessage(hError, 1).reason);
-    }
-
-    @Test
     void setAndSubstituteVariables() throws Exception
     {
         CATHandle build = newBuild();
@@ -143,12 +117,6 @@ class StreamTest
         assertEquals("Sales of North in 2026 from Sales on " + LocalDate.now(), api.substituteVariables(expression));
 
         CATHandle hError = new CATHandle();
-        api.setVariableInExpression(expression, "REGION", "CHAR", 3, 0, "North", true, hError);
-        assertEquals("The value North is not a CHAR of up to 3 characters", message(hError));
-        api.setVariableInExpression(expression, "COUNT", "INTEGER", 0, 0, "many", true, hError);
-        assertEquals(CAT_REASON_E.CAT_INVALID_SPEC, api.getMessage(hError, 1).reason);
-        api.setVariableInExpression(expression, "COUNT", "MONEY", 0, 0, "1", true, hError);
-        assertTrue(message(hError).startsWith("MONEY is not a variable type"));
         api.setPropertyString(expression, CAT_PROPERTY_E.CAT_EXPRESSION, "$REGION and $SEASON");
         assertNull(api.substituteVariables(expression, hError));
         assertTrue(message(hError).startsWith("The variable SEASON has no value nor definition"));

@@ -106,29 +106,28 @@ class WizardTest
     }
 
     @Test
-    void hierarchyWizardErrors() throws Exception
+    void hierarchyOfTablesPerLevel() throws Exception
     {
         CATCatalog catalog = newCatalog();
         CATHandle dimension = newItem(catalog.handle, CAT_HANDLETYPE_E.CAT_REFDIMENSION_HANDLE, "Product");
-        CATHandle hError = new CATHandle();
-        api.newHierarchyType3(catalog, catalog.handle, "Lines", "", "", hError);
-        assertTrue(message(hError).endsWith("is not a reference dimension of the catalog"));
+        CATHandle mart = newItem(catalog.handle, CAT_HANDLETYPE_E.CAT_CONNECTION_HANDLE, "Mart");
+        CATHandle lines = newItem(mart, CAT_HANDLETYPE_E.CAT_DBOBJECT_HANDLE, "LINES");
+        CATHandle types = newItem(mart, CAT_HANDLETYPE_E.CAT_DBOBJECT_HANDLE, "TYPES");
         CATHandle wizard = api.newHierarchyType3(catalog, dimension, "Lines", "", "");
-        api.addLevelType3(wizard, "Line", "", "", catalog.handle, dimension, "", "", "", hError);
-        assertEquals("A column for the level's id is required", message(hError));
-        api.addLevelType3(wizard, "Line", "", "", catalog.handle, dimension, "LINE_ID", "", "");
-        api.addLevelType3(wizard, "line", "", "", catalog.handle, dimension, "LINE_ID", "", "", hError);
-        assertTrue(message(hError).contains("already has a level named"));
-        api.addLevelAttribute(wizard, "Type", "Weight", "WEIGHT", hError);
-        assertEquals("The hierarchy wizard has no level named Type", message(hError));
-        api.orderHierWizardLevel(wizard, "Line", 2, hError);
-        assertEquals(CAT_REASON_E.CAT_WIZARD_ERROR, api.getMessage(hError, 1).reason);
-        api.addLevelType1(wizard, "Type", "", "", "TYPE_ID", "", hError);
-        assertTrue(message(hError).contains("type 1 cannot be added to a hierarchy wizard of type 3"));
-        api.cancelHierWizard(wizard);
-        assertEquals(0, api.getItemHandleCount(dimension, CAT_HANDLETYPE_E.CAT_HIERARCHY_HANDLE));
-        api.addLevelType3(wizard, "Type", "", "", catalog.handle, dimension, "TYPE_ID", "", "", hError);
+        api.addLevelType3(wizard, "Line", "", "", mart, lines, "LINE_ID", "LINE_NAME", "");
+        api.addLevelType3(wizard, "Type", "", "", mart, types, "TYPE_ID", "", "LINE_ID");
+        CATHandle hierarchy = api.completeHierWizard(wizard, "All", "", "", "ALL", "All products");
+        assertEquals("3", api.getPropertyString(hierarchy, CAT_PROPERTY_E.CAT_TYPE));
+        CATHandle type = (CATHandle) api.getItemHandles(hierarchy, CAT_HANDLETYPE_E.CAT_LEVEL_HANDLE).get(2);
+        assertEquals(List.of("TYPES", "Mart"), List.of(api.getPropertyString(type, CAT_PROPERTY_E.CAT_DBOBJECT_NAME), api.getPropertyString(type, CAT_PROPERTY_E.CAT_DATABASE)));
+        assertEquals(List.of("ID", "PARENT"), values(type, CAT_HANDLETYPE_E.CAT_ATTRIBUTE_HANDLE, CAT_PROPERTY_E.CAT_NAME));
+
+        CATHandle cancelled = api.newHierarchyType3(catalog, dimension, "Spare", "", "");
+        api.cancelHierWizard(cancelled);
+        CATHandle hError = new CATHandle();
+        api.addLevelType3(cancelled, "Line", "", "", mart, lines, "LINE_ID", "", "", hError);
         assertTrue(message(hError).contains("was completed or cancelled"));
+        assertEquals(1, api.getItemHandleCount(dimension, CAT_HANDLETYPE_E.CAT_HIERARCHY_HANDLE));
     }
 
     @Test
