@@ -43,11 +43,11 @@ public class CATapi
         nullLen = 1;
         try
         {
-            // A failed initialization is only printed; construction still goes on and the encoding
-            // is still set, so callers get no signal of the failure.
+            // A failed initialization ends construction with an exception, so getInstance keeps no
+            // instance and its caller learns the reason.
             CAT_REASON_E retval = libcat.CATInitialize();
             if (retval != CAT_REASON_E.CAT_NO_ERROR)
-                System.out.print("Error");
+                throw new IllegalStateException(retval.toString());
 
             // The native side must be told the encoding used for strings in both directions,
             // matching the charset used in every decode below.
@@ -55,7 +55,7 @@ public class CATapi
         }
         catch (Exception e)
         {
-            System.out.print(e);
+            throw new IllegalStateException("The catalog API could not be initialized", e);
         }
     }
 
@@ -64,10 +64,9 @@ public class CATapi
      * 
      * @return CATapiObject   
      */
-    public static CATapi getInstance()
+    public static synchronized CATapi getInstance()
     {
-        // The null check and assignment are not synchronized, so two threads calling this at the
-        // same time can each construct an instance and initialize the native library twice.
+        // Synchronized, so only one instance is built and the native library is initialized once.
         if (instance == null)
         {
             instance = new CATapi();
