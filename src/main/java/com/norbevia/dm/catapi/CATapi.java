@@ -2286,10 +2286,10 @@ public class CATapi
         throw new CATHandleException(new CATHandle(hErr));
     }
  
-   public void jobStreamNodeConnection(CATHandle hFromNode, CATHandle hToNode, boolean Connect, CATHandle hError)
+   public void jobStreamNodeConnection(CATHandle hFromNode, CATHandle hToNode, boolean connect, CATHandle hError)
    {
 	    try {
-	      this.jobStreamNodeConnection(hFromNode, hToNode, Connect);
+	      this.jobStreamNodeConnection(hFromNode, hToNode, connect);
 	      hError.setHandle(0);
 	    } catch (CATHandleException ex) {
 	      hError.setHandle(ex.getHandle());
@@ -4275,8 +4275,7 @@ public class CATapi
         // Both native calls report the size with the terminator included, so nullLen bytes are
         // dropped from the end. Example: a property of 5 characters with a one-byte terminator
         // gives bufferSize 6, and the string is built from bytes 0 to 4.
-        String output = new String(buffer, 0, bufferSize[0] - nullLen, this.interfaceEncoding);
-        return output;
+        return new String(buffer, 0, bufferSize[0] - nullLen, interfaceEncoding);
     }
 
     public String getObjectProperty (
@@ -4379,8 +4378,7 @@ public class CATapi
             throw new CATHandleException ( new CATHandle( hErr ) );
         }
 
-        String output = new String(buffer, 0, bufferSize[0] - nullLen, this.interfaceEncoding);
-        return output;
+        return new String(buffer, 0, bufferSize[0] - nullLen, interfaceEncoding);
     }
 
     public String getColumnProperty (
@@ -4488,11 +4486,11 @@ public class CATapi
 
         // Each part is decoded separately because either one may be empty while the other is not.
         if ( nameBufferSize[0] != 0 )
-            ret.name = new String(nameBuffer, 0, nameBufferSize[0] - nullLen, this.interfaceEncoding);
+            ret.name = new String(nameBuffer, 0, nameBufferSize[0] - nullLen, interfaceEncoding);
         else
            ret.name = "";
         if ( statementBufferSize[0] != 0 )
-            ret.statement = new String(statementBuffer, 0, statementBufferSize[0] - nullLen, this.interfaceEncoding);
+            ret.statement = new String(statementBuffer, 0, statementBufferSize[0] - nullLen, interfaceEncoding);
         else
             ret.statement = "";
 
@@ -4833,8 +4831,7 @@ public class CATapi
         if ( hErr != 0 ) {
             throw new CATHandleException ( new CATHandle( hErr ) );
         }
-        String output = new String(buffer, 0, bufferSize[0] - nullLen, this.interfaceEncoding);
-        return output;
+        return new String(buffer, 0, bufferSize[0] - nullLen, interfaceEncoding);
     }
 
     public String selectColumnInfo (
@@ -4915,8 +4912,7 @@ public class CATapi
         if ( hErr != 0 ) {
             throw new CATHandleException ( new CATHandle( hErr ) );
         }
-        String output = new String(buffer, 0, bufferSize[0] - nullLen, this.interfaceEncoding);
-        return output;
+        return new String(buffer, 0, bufferSize[0] - nullLen, interfaceEncoding);
     }
 
     public String columnValue (
@@ -4959,8 +4955,7 @@ public class CATapi
         if ( hErr != 0 ) {
             throw new CATHandleException ( new CATHandle( hErr ) );
         }
-        String output = new String(buffer, 0, bufferSize[0] - nullLen, this.interfaceEncoding);
-        return output;
+        return new String(buffer, 0, bufferSize[0] - nullLen, interfaceEncoding);
     }
 
     /**
@@ -5024,14 +5019,14 @@ public class CATapi
             throws CATHandleException, UnsupportedEncodingException {
         // One-element arrays act as output parameters for the native call. Index 0 holds the row
         // count after a successful call.
-        int[] dimRows = new int[1];
+        int[] rowsAffected = new int[1];
         byte[] _connectionString = toEncodedBytes(connectionString);
         byte[] _statement = toEncodedBytes(statement);
-        int hErr = libcat.CATSQLExecuteImmediate(_connectionString, _statement, sqlStyle, dimRows);
+        int hErr = libcat.CATSQLExecuteImmediate(_connectionString, _statement, sqlStyle, rowsAffected);
         if (hErr != 0) throw new CATHandleException(new CATHandle(hErr));
         // The row count is read only after the error check, so a failed call never returns a
         // partial value.
-        return dimRows[0];
+        return rowsAffected[0];
     }
 
     /**
@@ -7040,19 +7035,18 @@ public class CATapi
 	private byte[] toEncodedBytes(String string)
 	throws UnsupportedEncodingException
 	{
-		byte[] b1 = new byte[1];
-		b1 = string.getBytes(interfaceEncoding);
+		byte[] encoded = string.getBytes(interfaceEncoding);
 
 		// The extra nullLen bytes hold the terminator. For example, "ab" in a single-byte encoding
 		// with nullLen 2 becomes 4 bytes: 'a', 'b', 0, 0.
-		byte[] b2 = new byte[b1.length + nullLen];
+		byte[] terminated = new byte[encoded.length + nullLen];
 
-		System.arraycopy(b1, 0, b2, 0, b1.length);
+		System.arraycopy(encoded, 0, terminated, 0, encoded.length);
 
 		// The trailing terminator bytes are written as zero explicitly.
 		for (int i = 0; i < nullLen; i++)
-			b2[b2.length - 1 - i] = 0;
+			terminated[terminated.length - 1 - i] = 0;
 
-		return b2;
+		return terminated;
 	}
 }
