@@ -4583,8 +4583,8 @@ public class CATapi
     }
 
     /**
-     * The readOnly flag is passed to the native call unchanged. sqlEndTransaction takes the same
-     * flag.
+     * The readOnly flag is passed to the native call unchanged. sqlEndTransaction takes the commit
+     * flag that ends the transaction.
      */
     public void sqlBeginTransaction (
         CATHandle dbConnect,
@@ -4614,11 +4614,11 @@ public class CATapi
 
     public void sqlEndTransaction (
         CATHandle dbConnect,
-        boolean readOnly
+        boolean commit
     )
         throws CATHandleException
     {
-        int hErr = libcat.CATSQLEndTransaction( dbConnect.getHandle(), readOnly );
+        int hErr = libcat.CATSQLEndTransaction( dbConnect.getHandle(), commit );
         if ( hErr != 0 ) {
             throw new CATHandleException ( new CATHandle( hErr ) );
         }
@@ -4626,12 +4626,12 @@ public class CATapi
 
     public void sqlEndTransaction (
         CATHandle dbConnect,
-        boolean readOnly,
+        boolean commit,
         CATHandle hError )
     {
         try
         {
-            sqlEndTransaction( dbConnect, readOnly );
+            sqlEndTransaction( dbConnect, commit );
             hError.setHandle(0);
         } catch ( CATHandleException e ) {
             hError.setHandle( e.getHandle() );

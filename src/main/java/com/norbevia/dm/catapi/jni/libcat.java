@@ -49,31 +49,31 @@ public class libcat {
 		return CAT_REASON_E.swigToEnum(libcatJNI.CATTerminate());
 	}
 
-	public static int CATCreateCatalog(byte[] connectString, byte[] catalogName) {
-		return libcatJNI.CATCreateCatalog(connectString, catalogName);
+	public static int CATCreateCatalog(byte[] driverName, byte[] itemString) {
+		return libcatJNI.CATCreateCatalog(driverName, itemString);
 	}
 
 	/**
-	 * bExecute and message are passed unchanged. No encoding or copying happens in this layer.
+	 * bExecute and scriptFileName are passed unchanged. No encoding or copying happens in this layer.
 	 */
-	public static int CATManageSchema(byte[] schemaName, int hTarget, byte[] script, boolean bExecute, byte[] message) {
-		return libcatJNI.CATManageSchema(schemaName, hTarget, script, bExecute, message);
+	public static int CATManageSchema(byte[] schemaName, int hTarget, byte[] scriptType, boolean bExecute, byte[] scriptFileName) {
+		return libcatJNI.CATManageSchema(schemaName, hTarget, scriptType, bExecute, scriptFileName);
 	}
 
-	public static int CATLogFilePath(byte[] directory, byte[] fileName, int RunId, byte[] extension, int[] length) {
-		return libcatJNI.CATLogFilePath(directory, fileName, RunId, extension, length);
+	public static int CATLogFilePath(byte[] componentType, byte[] componentName, int RunId, byte[] path, int[] length) {
+		return libcatJNI.CATLogFilePath(componentType, componentName, RunId, path, length);
 	}
 
-	public static int CATCatalogTableName(byte[] tableName, byte[] prefix, int[] length) {
-		return libcatJNI.CATCatalogTableName(tableName, prefix, length);
+	public static int CATCatalogTableName(byte[] tableName, byte[] catalogTableName, int[] length) {
+		return libcatJNI.CATCatalogTableName(tableName, catalogTableName, length);
 	}
 
-	public static int CATCatalogColumnName(byte[] tableName, byte[] columnName, byte[] prefix, int[] length) {
-		return libcatJNI.CATCatalogColumnName(tableName, columnName, prefix, length);
+	public static int CATCatalogColumnName(byte[] tableName, byte[] columnName, byte[] catalogColumnName, int[] length) {
+		return libcatJNI.CATCatalogColumnName(tableName, columnName, catalogColumnName, length);
 	}
 
-	public static int CATGetNewName2(int hHandle, byte[] name, int[] length, byte[] baseName, int nExcludeNames) {
-		return libcatJNI.CATGetNewName2(hHandle, name, length, baseName, nExcludeNames);
+	public static int CATGetNewName2(int hHandle, byte[] name, int[] length, byte[] excludeNames, int nExcludeNames) {
+		return libcatJNI.CATGetNewName2(hHandle, name, length, excludeNames, nExcludeNames);
 	}
 
 	/**
@@ -107,8 +107,8 @@ public class libcat {
 		return libcatJNI.CATFreeTableList(hTables);
 	}
 
-	public static int CATDocumentCatalog(int hConnection, byte[] arg1, byte[] arg2, byte[] arg3) {
-		return libcatJNI.CATDocumentCatalog(hConnection, arg1, arg2, arg3);
+	public static int CATDocumentCatalog(int hConnection, byte[] masterFileName, byte[] outputFileName, byte[] documentType) {
+		return libcatJNI.CATDocumentCatalog(hConnection, masterFileName, outputFileName, documentType);
 	}
 
 	/**
@@ -148,20 +148,20 @@ public class libcat {
 		return libcatJNI.CATSetInterest(eClient.swigValue());
 	}
 
-	public static int CATDetermineCatalogDetails(int hDBConnect, int[] arg1, int[] arg2, byte[] arg3, int[] arg4) {
-		return libcatJNI.CATDetermineCatalogDetails(hDBConnect, arg1, arg2, arg3, arg4);
+	public static int CATDetermineCatalogDetails(int hDBConnect, int[] schemaVersion, int[] priorSchemaVersion, byte[] sccParameters, int[] length) {
+		return libcatJNI.CATDetermineCatalogDetails(hDBConnect, schemaVersion, priorSchemaVersion, sccParameters, length);
 	}
 
-	public static int CATConnect(int[] hConnection, byte[] arg1, byte[] arg2) {
-		return libcatJNI.CATConnect(hConnection, arg1, arg2);
+	public static int CATConnect(int[] hConnection, byte[] driverName, byte[] itemString) {
+		return libcatJNI.CATConnect(hConnection, driverName, itemString);
 	}
 
-	public static int CATUpgradeCatalog(int[] hConnection, byte[] arg1, byte[] arg2, byte[] arg3, boolean bRedundant) {
-		return libcatJNI.CATUpgradeCatalog(hConnection, arg1, arg2, arg3, bRedundant);
+	public static int CATUpgradeCatalog(int[] hConnection, byte[] name, byte[] source, byte[] backupName, boolean bRedundant) {
+		return libcatJNI.CATUpgradeCatalog(hConnection, name, source, backupName, bRedundant);
 	}
 
-	public static int CATMigrateHistory(int hConnection, int MigrateLevel, byte[] inOut) {
-		return libcatJNI.CATMigrateHistory(hConnection, MigrateLevel, inOut);
+	public static int CATMigrateHistory(int hConnection, int MigrateLevel, byte[] time) {
+		return libcatJNI.CATMigrateHistory(hConnection, MigrateLevel, time);
 	}
 
 	public static int CATReconnect(int hConnection) {
@@ -184,12 +184,12 @@ public class libcat {
 		return libcatJNI.CATCopyCatalog(hFromConnection, hToConnection);
 	}
 
-	public static int CATBackupCatalog(int hConnection, byte[] inOut) {
-		return libcatJNI.CATBackupCatalog(hConnection, inOut);
+	public static int CATBackupCatalog(int hConnection, byte[] fileName) {
+		return libcatJNI.CATBackupCatalog(hConnection, fileName);
 	}
 
-	public static int CATRestoreCatalog(int hConnection, byte[] inOut) {
-		return libcatJNI.CATRestoreCatalog(hConnection, inOut);
+	public static int CATRestoreCatalog(int hConnection, byte[] fileName) {
+		return libcatJNI.CATRestoreCatalog(hConnection, fileName);
 	}
 
 	public static int CATOpenComponent(int hComponent) {
@@ -307,11 +307,11 @@ public class libcat {
 	}
 
 	/**
-	 * inOut is passed as a raw native address from getCPtr() together with nNodes. That memory
+	 * hNodes is passed as a raw native address from getCPtr() together with nNodes. That memory
 	 * must hold at least nNodes entries, because nothing here checks the count against it.
 	 */
-	public static int CATCreateJobStreamNodeFromNodes(SWIGTYPE_p_int inOut, int nNodes, int[] output) {
-		return libcatJNI.CATCreateJobStreamNodeFromNodes(SWIGTYPE_p_int.getCPtr(inOut), nNodes, output);
+	public static int CATCreateJobStreamNodeFromNodes(SWIGTYPE_p_int hNodes, int nNodes, int[] output) {
+		return libcatJNI.CATCreateJobStreamNodeFromNodes(SWIGTYPE_p_int.getCPtr(hNodes), nNodes, output);
 	}
 
 	/**
@@ -342,24 +342,24 @@ public class libcat {
 	}
 
 	/**
-	 * eProp is converted first. inOut is the only data argument and is passed unchanged.
+	 * eProp is converted first. value is the only data argument and is passed unchanged.
 	 */
-	public static int CATSetPropertyString(int hHandle, CAT_PROPERTY_E eProp, byte[] inOut) {
-		return libcatJNI.CATSetPropertyString(hHandle, eProp.swigValue(), inOut);
+	public static int CATSetPropertyString(int hHandle, CAT_PROPERTY_E eProp, byte[] value) {
+		return libcatJNI.CATSetPropertyString(hHandle, eProp.swigValue(), value);
 	}
 
-	public static int CATActionEnabled(int hRefFeature, byte[] inOut, boolean[] output) {
-		return libcatJNI.CATActionEnabled(hRefFeature, inOut, output);
+	public static int CATActionEnabled(int hRefFeature, byte[] feature, boolean[] output) {
+		return libcatJNI.CATActionEnabled(hRefFeature, feature, output);
 	}
 
 	/**
 	 * phMDCollections goes to native code as a raw address and nMDCollections travels beside it.
 	 * The caller keeps the two consistent, because this wrapper does not compare them.
 	 */
-	public static int CATExportMetadata(int hConnection, byte[] arg1, byte[] arg2, SWIGTYPE_p_int phMDCollections,
-			int nMDCollections, boolean bAllDimensions, byte[] arg6) {
-		return libcatJNI.CATExportMetadata(hConnection, arg1, arg2, SWIGTYPE_p_int.getCPtr(phMDCollections),
-				nMDCollections, bAllDimensions, arg6);
+	public static int CATExportMetadata(int hConnection, byte[] name, byte[] notes, SWIGTYPE_p_int phMDCollections,
+			int nMDCollections, boolean bAllDimensions, byte[] outputFileName) {
+		return libcatJNI.CATExportMetadata(hConnection, name, notes, SWIGTYPE_p_int.getCPtr(phMDCollections),
+				nMDCollections, bAllDimensions, outputFileName);
 	}
 
 	/**
@@ -378,51 +378,51 @@ public class libcat {
 		return libcatJNI.CATIsSameObject(hHdl1, hHdl2, output);
 	}
 
-	public static int CATNewStarSchemaWizard(int hConnection, int[] output, byte[] arg2, byte[] arg3, byte[] arg4,
-			byte[] arg5, byte[] arg6, byte[] arg7, byte[] arg8, byte[] arg9) {
-		return libcatJNI.CATNewStarSchemaWizard(hConnection, output, arg2, arg3, arg4, arg5, arg6, arg7, arg8, arg9);
+	public static int CATNewStarSchemaWizard(int hConnection, int[] output, byte[] surrogateKeyColumnName, byte[] startDateColumnName, byte[] endDateColumnName,
+			byte[] createDateColumnName, byte[] lastUpdateDateColumnName, byte[] currentIndicatorColumnName, byte[] currentIndicatorCurrentValue, byte[] currentIndicatorPastValue) {
+		return libcatJNI.CATNewStarSchemaWizard(hConnection, output, surrogateKeyColumnName, startDateColumnName, endDateColumnName, createDateColumnName, lastUpdateDateColumnName, currentIndicatorColumnName, currentIndicatorCurrentValue, currentIndicatorPastValue);
 	}
 
 	public static int CATCompleteStarSchemaWizard(int hBuildWiz, boolean bCancel, int[] output) {
 		return libcatJNI.CATCompleteStarSchemaWizard(hBuildWiz, bCancel, output);
 	}
 
-	public static int CATCreateTemplateTable(int[] output, int hTemplate, byte[] inOut) {
-		return libcatJNI.CATCreateTemplateTable(output, hTemplate, inOut);
+	public static int CATCreateTemplateTable(int[] output, int hTemplate, byte[] tableName) {
+		return libcatJNI.CATCreateTemplateTable(output, hTemplate, tableName);
 	}
 
 	public static int CATNewHierarchyType1(int hConnection, int hRefDim, int hDb, int[] output, int hTableSQL,
-			byte[] arg5, byte[] arg6, byte[] arg7) {
-		return libcatJNI.CATNewHierarchyType1(hConnection, hRefDim, hDb, output, hTableSQL, arg5, arg6, arg7);
+			byte[] hierarchyName, byte[] hierarchyCaption, byte[] hierarchyNotes) {
+		return libcatJNI.CATNewHierarchyType1(hConnection, hRefDim, hDb, output, hTableSQL, hierarchyName, hierarchyCaption, hierarchyNotes);
 	}
 
-	public static int CATAddLevelType1(int hHierWiz, byte[] arg1, byte[] arg2, byte[] arg3, byte[] arg4, byte[] arg5) {
-		return libcatJNI.CATAddLevelType1(hHierWiz, arg1, arg2, arg3, arg4, arg5);
+	public static int CATAddLevelType1(int hHierWiz, byte[] levelName, byte[] levelCaption, byte[] levelNotes, byte[] columnForID, byte[] columnForCAPTION) {
+		return libcatJNI.CATAddLevelType1(hHierWiz, levelName, levelCaption, levelNotes, columnForID, columnForCAPTION);
 	}
 
-	public static int CATAddLevelAttribute(int hHierWiz, byte[] arg1, byte[] arg2, byte[] arg3) {
-		return libcatJNI.CATAddLevelAttribute(hHierWiz, arg1, arg2, arg3);
+	public static int CATAddLevelAttribute(int hHierWiz, byte[] levelName, byte[] attributeName, byte[] columnForAttribute) {
+		return libcatJNI.CATAddLevelAttribute(hHierWiz, levelName, attributeName, columnForAttribute);
 	}
 
-	public static int CATRemoveLevelAttribute(int hHierWiz, byte[] arg1, byte[] arg2) {
-		return libcatJNI.CATRemoveLevelAttribute(hHierWiz, arg1, arg2);
+	public static int CATRemoveLevelAttribute(int hHierWiz, byte[] levelName, byte[] attributeName) {
+		return libcatJNI.CATRemoveLevelAttribute(hHierWiz, levelName, attributeName);
 	}
 
-	public static int CATAddHierarchyAttribute(int hHierWiz, byte[] arg1, byte[] arg2) {
-		return libcatJNI.CATAddHierarchyAttribute(hHierWiz, arg1, arg2);
+	public static int CATAddHierarchyAttribute(int hHierWiz, byte[] attributeName, byte[] columnForAttribute) {
+		return libcatJNI.CATAddHierarchyAttribute(hHierWiz, attributeName, columnForAttribute);
 	}
 
-	public static int CATRemoveHierarchyAttribute(int hHierWiz, byte[] inOut) {
-		return libcatJNI.CATRemoveHierarchyAttribute(hHierWiz, inOut);
+	public static int CATRemoveHierarchyAttribute(int hHierWiz, byte[] attributeName) {
+		return libcatJNI.CATRemoveHierarchyAttribute(hHierWiz, attributeName);
 	}
 
-	public static int CATOrderHierWizardLevel(int hHierWiz, byte[] inOut, int Order) {
-		return libcatJNI.CATOrderHierWizardLevel(hHierWiz, inOut, Order);
+	public static int CATOrderHierWizardLevel(int hHierWiz, byte[] levelName, int Order) {
+		return libcatJNI.CATOrderHierWizardLevel(hHierWiz, levelName, Order);
 	}
 
-	public static int CATCompleteHierWizard(int hHierWiz, int[] output, byte[] arg2, byte[] arg3, byte[] arg4,
-			byte[] arg5, byte[] arg6) {
-		return libcatJNI.CATCompleteHierWizard(hHierWiz, output, arg2, arg3, arg4, arg5, arg6);
+	public static int CATCompleteHierWizard(int hHierWiz, int[] output, byte[] allLevelName, byte[] allLevelCaption, byte[] allLevelNotes,
+			byte[] id, byte[] caption) {
+		return libcatJNI.CATCompleteHierWizard(hHierWiz, output, allLevelName, allLevelCaption, allLevelNotes, id, caption);
 	}
 
 	public static int CATCancelHierWizard(int hHierWiz) {
@@ -430,106 +430,106 @@ public class libcat {
 	}
 
 	public static int CATNewHierarchyType2(int hConnection, int hRefDim, int hDb, int[] output, int hTableSQL,
-			byte[] arg5, byte[] arg6, byte[] arg7, byte[] arg8, byte[] arg9, byte[] arg10, byte[] arg11, byte[] arg12) {
-		return libcatJNI.CATNewHierarchyType2(hConnection, hRefDim, hDb, output, hTableSQL, arg5, arg6, arg7, arg8,
-				arg9, arg10, arg11, arg12);
+			byte[] hierarchyName, byte[] hierarchyCaption, byte[] hierarchyNotes, byte[] columnForID, byte[] columnForCAPTION, byte[] columnForPARENT, byte[] columnForLevelName, byte[] topParent) {
+		return libcatJNI.CATNewHierarchyType2(hConnection, hRefDim, hDb, output, hTableSQL, hierarchyName, hierarchyCaption, hierarchyNotes, columnForID,
+				columnForCAPTION, columnForPARENT, columnForLevelName, topParent);
 	}
 
 	public static int CATFindLevelsType2(int hHierWiz, int[] output) {
 		return libcatJNI.CATFindLevelsType2(hHierWiz, output);
 	}
 
-	public static int CATIdAtLevelType2(int hHierWiz, int LevelNo, byte[] arg2, int[] arg3) {
-		return libcatJNI.CATIdAtLevelType2(hHierWiz, LevelNo, arg2, arg3);
+	public static int CATIdAtLevelType2(int hHierWiz, int LevelNo, byte[] id, int[] length) {
+		return libcatJNI.CATIdAtLevelType2(hHierWiz, LevelNo, id, length);
 	}
 
-	public static int CATAddLevelType2(int hHierWiz, byte[] arg1, byte[] arg2, byte[] arg3, byte[] arg4) {
-		return libcatJNI.CATAddLevelType2(hHierWiz, arg1, arg2, arg3, arg4);
+	public static int CATAddLevelType2(int hHierWiz, byte[] levelName, byte[] levelCaption, byte[] levelNotes, byte[] id) {
+		return libcatJNI.CATAddLevelType2(hHierWiz, levelName, levelCaption, levelNotes, id);
 	}
 
-	public static int CATNewHierarchyType3(int hConnection, int hRefDim, int[] output, byte[] arg3, byte[] arg4,
-			byte[] arg5) {
-		return libcatJNI.CATNewHierarchyType3(hConnection, hRefDim, output, arg3, arg4, arg5);
+	public static int CATNewHierarchyType3(int hConnection, int hRefDim, int[] output, byte[] hierarchyName, byte[] hierarchyCaption,
+			byte[] hierarchyNotes) {
+		return libcatJNI.CATNewHierarchyType3(hConnection, hRefDim, output, hierarchyName, hierarchyCaption, hierarchyNotes);
 	}
 
-	public static int CATAddLevelType3(int hHierWiz, byte[] arg1, byte[] arg2, byte[] arg3, int hDb, int hTableSQL,
-			byte[] arg6, byte[] arg7, byte[] arg8) {
-		return libcatJNI.CATAddLevelType3(hHierWiz, arg1, arg2, arg3, hDb, hTableSQL, arg6, arg7, arg8);
+	public static int CATAddLevelType3(int hHierWiz, byte[] levelName, byte[] levelCaption, byte[] levelNotes, int hDb, int hTableSQL,
+			byte[] columnForID, byte[] columnForCAPTION, byte[] columnForPARENT) {
+		return libcatJNI.CATAddLevelType3(hHierWiz, levelName, levelCaption, levelNotes, hDb, hTableSQL, columnForID, columnForCAPTION, columnForPARENT);
 	}
 
-	public static int CATDeleteHierWizLevel(int hHierWiz, byte[] inOut) {
-		return libcatJNI.CATDeleteHierWizLevel(hHierWiz, inOut);
+	public static int CATDeleteHierWizLevel(int hHierWiz, byte[] levelName) {
+		return libcatJNI.CATDeleteHierWizLevel(hHierWiz, levelName);
 	}
 
-	public static int CATNewDateHierarchy(int hConnection, int hRefDim, int[] arg2, byte[] arg3, byte[] arg4,
-			byte[] arg5, int[] arg6, int[] arg7, int[] arg8, int[] arg9, int[] arg10) {
-		return libcatJNI.CATNewDateHierarchy(hConnection, hRefDim, arg2, arg3, arg4, arg5, arg6, arg7, arg8, arg9, arg10);
+	public static int CATNewDateHierarchy(int hConnection, int hRefDim, int[] hDateHier, byte[] hierarchyName, byte[] hierarchyCaption,
+			byte[] hierarchyNotes, int[] hYear, int[] hQuarter, int[] hMonth, int[] hWeek, int[] hDay) {
+		return libcatJNI.CATNewDateHierarchy(hConnection, hRefDim, hDateHier, hierarchyName, hierarchyCaption, hierarchyNotes, hYear, hQuarter, hMonth, hWeek, hDay);
 	}
 
 	public static int CATGetDateFormatList(int hDatePart, int[] output) {
 		return libcatJNI.CATGetDateFormatList(hDatePart, output);
 	}
 
-	public static int CATGetNextDateFormat(int hDatePart, byte[] arg1, int[] arg2) {
-		return libcatJNI.CATGetNextDateFormat(hDatePart, arg1, arg2);
+	public static int CATGetNextDateFormat(int hDatePart, byte[] format, int[] length) {
+		return libcatJNI.CATGetNextDateFormat(hDatePart, format, length);
 	}
 
 	public static int CATBuildDateHierarchy(int hDateHier, int[] output, int hYear, int hQuarter, int hMonth, int hWeek,
-			int hDay, byte[] arg7, byte[] arg8, byte[] arg9, byte[] arg10, byte[] arg11) {
-		return libcatJNI.CATBuildDateHierarchy(hDateHier, output, hYear, hQuarter, hMonth, hWeek, hDay, arg7, arg8,
-				arg9, arg10, arg11);
+			int hDay, byte[] format, byte[] startDate, byte[] endDate, byte[] weeks, byte[] days) {
+		return libcatJNI.CATBuildDateHierarchy(hDateHier, output, hYear, hQuarter, hMonth, hWeek, hDay, format, startDate,
+				endDate, weeks, days);
 	}
 
 	/**
 	 * eSQLGeneration must not be null, because its swigValue() is read before the native call.
 	 */
-	public static int CATSQLTerm(int hDb, CAT_SQL_GENERATION_E eSQLGeneration, byte[] arg2, byte[] arg3) {
-		return libcatJNI.CATSQLTerm(hDb, eSQLGeneration.swigValue(), arg2, arg3);
+	public static int CATSQLTerm(int hDb, CAT_SQL_GENERATION_E eSQLGeneration, byte[] inputFileName, byte[] outputFileName) {
+		return libcatJNI.CATSQLTerm(hDb, eSQLGeneration.swigValue(), inputFileName, outputFileName);
 	}
 
 	public static int CATSQLFreeResources(int hSQL) {
 		return libcatJNI.CATSQLFreeResources(hSQL);
 	}
 
-	public static int CATSQLGetSources(int[] hSQL, byte[] inOut, boolean bExtendedSearch, int[] arg3) {
-		return libcatJNI.CATSQLGetSources(hSQL, inOut, bExtendedSearch, arg3);
+	public static int CATSQLGetSources(int[] hSQL, byte[] driverName, boolean bExtendedSearch, int[] numSources) {
+		return libcatJNI.CATSQLGetSources(hSQL, driverName, bExtendedSearch, numSources);
 	}
 
-	public static int CATSQLGetNextSource(int hSQL, byte[] arg1, int[] arg2) {
-		return libcatJNI.CATSQLGetNextSource(hSQL, arg1, arg2);
+	public static int CATSQLGetNextSource(int hSQL, byte[] source, int[] length) {
+		return libcatJNI.CATSQLGetNextSource(hSQL, source, length);
 	}
 
-	public static int CATSQLGetSchema(int[] hSQL, byte[] inOut, int[] arg2) {
-		return libcatJNI.CATSQLGetSchema(hSQL, inOut, arg2);
+	public static int CATSQLGetSchema(int[] hSQL, byte[] connectString, int[] numSchema) {
+		return libcatJNI.CATSQLGetSchema(hSQL, connectString, numSchema);
 	}
 
-	public static int CATSQLGetNextSchema(int hSQL, byte[] arg1, int[] arg2) {
-		return libcatJNI.CATSQLGetNextSchema(hSQL, arg1, arg2);
+	public static int CATSQLGetNextSchema(int hSQL, byte[] schema, int[] length) {
+		return libcatJNI.CATSQLGetNextSchema(hSQL, schema, length);
 	}
 
-	public static int CATSQLTestConnection(byte[] connectString, byte[] arg1) {
-		return libcatJNI.CATSQLTestConnection(connectString, arg1);
+	public static int CATSQLTestConnection(byte[] driverName, byte[] itemString) {
+		return libcatJNI.CATSQLTestConnection(driverName, itemString);
 	}
 
 	/**
-	 * arg2 reaches native code only as a getCPtr() address, while arg1 and arg3 are plain Java
+	 * handles reaches native code only as a getCPtr() address, while hSQL and count are plain Java
 	 * arrays.
 	 */
-	public static int CATSQLGetObjectList(byte[] connectString, int[] arg1, SWIGTYPE_p_int arg2, int[] arg3) {
-		return libcatJNI.CATSQLGetObjectList(connectString, arg1, SWIGTYPE_p_int.getCPtr(arg2), arg3);
+	public static int CATSQLGetObjectList(byte[] connectString, int[] hSQL, SWIGTYPE_p_int handles, int[] count) {
+		return libcatJNI.CATSQLGetObjectList(connectString, hSQL, SWIGTYPE_p_int.getCPtr(handles), count);
 	}
 
 	/**
-	 * This is the same as CATSQLGetObjectList with a schema filter added. arg3 is passed as a raw
+	 * This is the same as CATSQLGetObjectList with a schema filter added. handles is passed as a raw
 	 * native address.
 	 */
-	public static int CATSQLGetObjectListBySchema(byte[] connectString, byte[] schema, int[] arg2,
-			SWIGTYPE_p_int arg3, int[] arg4) {
-		return libcatJNI.CATSQLGetObjectListBySchema(connectString, schema, arg2, SWIGTYPE_p_int.getCPtr(arg3), arg4);
+	public static int CATSQLGetObjectListBySchema(byte[] connectString, byte[] schema, int[] hSQL,
+			SWIGTYPE_p_int handles, int[] count) {
+		return libcatJNI.CATSQLGetObjectListBySchema(connectString, schema, hSQL, SWIGTYPE_p_int.getCPtr(handles), count);
 	}
 
-	public static int CATSQLGetSingleObject(byte[] connectString, byte[] objectName, int[] arg2, int[] arg3) {
-		return libcatJNI.CATSQLGetSingleObject(connectString, objectName, arg2, arg3);
+	public static int CATSQLGetSingleObject(byte[] connectString, byte[] objectName, int[] hSQL, int[] hObject) {
+		return libcatJNI.CATSQLGetSingleObject(connectString, objectName, hSQL, hObject);
 	}
 
 	/**
@@ -562,12 +562,12 @@ public class libcat {
 		return libcatJNI.CATSQLGetObjectStatements(hObject, eSQLGeneration.swigValue(), hSQL, count);
 	}
 
-	public static int CATSQLGetNextStatement(int hSQL, byte[] arg1, int[] arg2, byte[] arg3, int[] arg4) {
-		return libcatJNI.CATSQLGetNextStatement(hSQL, arg1, arg2, arg3, arg4);
+	public static int CATSQLGetNextStatement(int hSQL, byte[] name, int[] nameLength, byte[] statement, int[] statementLength) {
+		return libcatJNI.CATSQLGetNextStatement(hSQL, name, nameLength, statement, statementLength);
 	}
 
-	public static int CATSQLConnect(byte[] connectString, byte[] userName, int[] output) {
-		return libcatJNI.CATSQLConnect(connectString, userName, output);
+	public static int CATSQLConnect(byte[] driverName, byte[] itemString, int[] output) {
+		return libcatJNI.CATSQLConnect(driverName, itemString, output);
 	}
 
 	public static int CATSQLDisconnect(int hDBConnect) {
@@ -586,31 +586,31 @@ public class libcat {
 	 * eSQLGeneration is converted first. hSQL is an int[] and not a pointer wrapper, so any handle
 	 * produced comes back through that array.
 	 */
-	public static int CATSQLPrepareSelectDBConnect(int hDBConnect, byte[] inOut,
-			CAT_SQL_GENERATION_E eSQLGeneration, int[] hSQL, int[] arg4) {
-		return libcatJNI.CATSQLPrepareSelectDBConnect(hDBConnect, inOut, eSQLGeneration.swigValue(), hSQL, arg4);
+	public static int CATSQLPrepareSelectDBConnect(int hDBConnect, byte[] sql,
+			CAT_SQL_GENERATION_E eSQLGeneration, int[] hSQL, int[] numColumns) {
+		return libcatJNI.CATSQLPrepareSelectDBConnect(hDBConnect, sql, eSQLGeneration.swigValue(), hSQL, numColumns);
 	}
 
-	public static int CATSQLExecuteImmediateDBConnect(int hDBConnect, byte[] inOut,
+	public static int CATSQLExecuteImmediateDBConnect(int hDBConnect, byte[] sql,
 			CAT_SQL_GENERATION_E eSQLGeneration, int[] output) {
-		return libcatJNI.CATSQLExecuteImmediateDBConnect(hDBConnect, inOut, eSQLGeneration.swigValue(), output);
+		return libcatJNI.CATSQLExecuteImmediateDBConnect(hDBConnect, sql, eSQLGeneration.swigValue(), output);
 	}
 
-	public static int CATSQLGetSingleObjectDBConnect(int hDBConnect, byte[] inOut, int[] arg2, int[] arg3) {
-		return libcatJNI.CATSQLGetSingleObjectDBConnect(hDBConnect, inOut, arg2, arg3);
+	public static int CATSQLGetSingleObjectDBConnect(int hDBConnect, byte[] objectName, int[] hSQL, int[] hObject) {
+		return libcatJNI.CATSQLGetSingleObjectDBConnect(hDBConnect, objectName, hSQL, hObject);
 	}
 
 	/**
 	 * This has the same conversion as CATSQLPrepareSelectDBConnect. Here the statement is given a
 	 * connect string instead of a connection handle.
 	 */
-	public static int CATSQLPrepareSelect(int[] hSQL, byte[] connectString, byte[] arg2,
-			CAT_SQL_GENERATION_E eSQLGeneration, int[] arg4) {
-		return libcatJNI.CATSQLPrepareSelect(hSQL, connectString, arg2, eSQLGeneration.swigValue(), arg4);
+	public static int CATSQLPrepareSelect(int[] hSQL, byte[] connectString, byte[] sql,
+			CAT_SQL_GENERATION_E eSQLGeneration, int[] numColumns) {
+		return libcatJNI.CATSQLPrepareSelect(hSQL, connectString, sql, eSQLGeneration.swigValue(), numColumns);
 	}
 
-	public static int CATSQLSelectColumnInfo(int hSQL, int ColumnNo, byte[] arg2, int[] arg3) {
-		return libcatJNI.CATSQLSelectColumnInfo(hSQL, ColumnNo, arg2, arg3);
+	public static int CATSQLSelectColumnInfo(int hSQL, int ColumnNo, byte[] info, int[] length) {
+		return libcatJNI.CATSQLSelectColumnInfo(hSQL, ColumnNo, info, length);
 	}
 
 	public static int CATSQLNextRow(int hSQL, int[] output) {
@@ -621,8 +621,8 @@ public class libcat {
 		return libcatJNI.CATSQLColumnValue(hSQL, ColumnNo, value, length);
 	}
 
-	public static int CATSQLGetExecutedSQL(int hSQL, byte[] arg1, int[] arg2) {
-		return libcatJNI.CATSQLGetExecutedSQL(hSQL, arg1, arg2);
+	public static int CATSQLGetExecutedSQL(int hSQL, byte[] sql, int[] length) {
+		return libcatJNI.CATSQLGetExecutedSQL(hSQL, sql, length);
 	}
 
 	public static int CATSQLEndSelect(int hSQL) {
@@ -645,9 +645,9 @@ public class libcat {
 	/**
 	 * eSQLGeneration is converted with swigValue(). nColumn and hTableSQL are passed unchanged.
 	 */
-	public static int CATSQLAddColumnToSelect(int hSQL, int hTableSQL, byte[] inOut,
+	public static int CATSQLAddColumnToSelect(int hSQL, int hTableSQL, byte[] columnName,
 			CAT_SQL_GENERATION_E eSQLGeneration, int nColumn) {
-		return libcatJNI.CATSQLAddColumnToSelect(hSQL, hTableSQL, inOut, eSQLGeneration.swigValue(), nColumn);
+		return libcatJNI.CATSQLAddColumnToSelect(hSQL, hTableSQL, columnName, eSQLGeneration.swigValue(), nColumn);
 	}
 
 	/**
@@ -655,17 +655,17 @@ public class libcat {
 	 * Swapping bMakeDistinct and bRemoveDuplicates would still compile.
 	 */
 	public static int CATSQLGenerateSelectSQL(int hSQL, boolean bMakeDistinct, boolean bRemoveDuplicates,
-			byte[] arg3, CAT_SQL_GENERATION_E eSQLGeneration, byte[] arg5, int[] arg6) {
-		return libcatJNI.CATSQLGenerateSelectSQL(hSQL, bMakeDistinct, bRemoveDuplicates, arg3,
-				eSQLGeneration.swigValue(), arg5, arg6);
+			byte[] restriction, CAT_SQL_GENERATION_E eSQLGeneration, byte[] sql, int[] length) {
+		return libcatJNI.CATSQLGenerateSelectSQL(hSQL, bMakeDistinct, bRemoveDuplicates, restriction,
+				eSQLGeneration.swigValue(), sql, length);
 	}
 
 	public static int CATPublishFunction(int hFunction) {
 		return libcatJNI.CATPublishFunction(hFunction);
 	}
 
-	public static int CATFunctionNameInUse(byte[] inOut, boolean[] output) {
-		return libcatJNI.CATFunctionNameInUse(inOut, output);
+	public static int CATFunctionNameInUse(byte[] functionName, boolean[] output) {
+		return libcatJNI.CATFunctionNameInUse(functionName, output);
 	}
 
 	/**
@@ -676,12 +676,12 @@ public class libcat {
 		return libcatJNI.CATNameAsIdentifier(eType.swigValue(), name, identifier, length);
 	}
 
-	public static int CATDataTypeInfo(byte[] inOut, boolean[] arg1, boolean[] arg2) {
-		return libcatJNI.CATDataTypeInfo(inOut, arg1, arg2);
+	public static int CATDataTypeInfo(byte[] dataType, boolean[] requiredPrecision, boolean[] requiredScale) {
+		return libcatJNI.CATDataTypeInfo(dataType, requiredPrecision, requiredScale);
 	}
 
-	public static int CATCheckPrecisionScale(byte[] inOut, int precision, int scale) {
-		return libcatJNI.CATCheckPrecisionScale(inOut, precision, scale);
+	public static int CATCheckPrecisionScale(byte[] dataType, int precision, int scale) {
+		return libcatJNI.CATCheckPrecisionScale(dataType, precision, scale);
 	}
 
 	public static int CATCompareConnections(int hConn1, int hConn2, boolean[] output) {
@@ -693,12 +693,12 @@ public class libcat {
 	 * passed without any range check.
 	 */
 	public static int CATExecuteScript(int hContext, CAT_HANDLETYPE_E eHandleType, int hParent, int PositionInList,
-			byte[] inOut, int[] output) {
-		return libcatJNI.CATExecuteScript(hContext, eHandleType.swigValue(), hParent, PositionInList, inOut, output);
+			byte[] script, int[] output) {
+		return libcatJNI.CATExecuteScript(hContext, eHandleType.swigValue(), hParent, PositionInList, script, output);
 	}
 
-	public static int CATExecuteExternalFunction(byte[] name, byte[] arg1, byte[] arg2, int[] output) {
-		return libcatJNI.CATExecuteExternalFunction(name, arg1, arg2, output);
+	public static int CATExecuteExternalFunction(byte[] library, byte[] functionName, byte[] externalFunctionName, int[] output) {
+		return libcatJNI.CATExecuteExternalFunction(library, functionName, externalFunctionName, output);
 	}
 
 	public static int CATBWCreate(int hConnection, int[] output, int hBuild) {
@@ -760,20 +760,20 @@ public class libcat {
 		return libcatJNI.CATGetHandleText(hHandle, text, length);
 	}
 
-	public static int CATExportToPackage(int hConnection, byte[] packageName, byte[] fileName) {
-		return libcatJNI.CATExportToPackage(hConnection, packageName, fileName);
+	public static int CATExportToPackage(int hConnection, byte[] fileName, byte[] notes) {
+		return libcatJNI.CATExportToPackage(hConnection, fileName, notes);
 	}
 
-	public static int CATAnalyzePackage(int hConnection, byte[] inOut, int[] output) {
-		return libcatJNI.CATAnalyzePackage(hConnection, inOut, output);
+	public static int CATAnalyzePackage(int hConnection, byte[] fileName, int[] output) {
+		return libcatJNI.CATAnalyzePackage(hConnection, fileName, output);
 	}
 
 	public static int CATVerifyPackageComponent(int hConnection, int hComp) {
 		return libcatJNI.CATVerifyPackageComponent(hConnection, hComp);
 	}
 
-	public static int CATExtractVariables(int hContext, int hParent, byte[] inOut, int[] output) {
-		return libcatJNI.CATExtractVariables(hContext, hParent, inOut, output);
+	public static int CATExtractVariables(int hContext, int hParent, byte[] script, int[] output) {
+		return libcatJNI.CATExtractVariables(hContext, hParent, script, output);
 	}
 
 	public static int CATNewDefaultVariables(int hExp, int hJobStream, int hContext) {
@@ -792,8 +792,8 @@ public class libcat {
 		return libcatJNI.CATExtractBuildVariables(hBuild, output);
 	}
 
-	public static int CATExtractRefVariables(int hRef, int min_depth, int max_depth, int[] arg3, int[] arg4) {
-		return libcatJNI.CATExtractRefVariables(hRef, min_depth, max_depth, arg3, arg4);
+	public static int CATExtractRefVariables(int hRef, int min_depth, int max_depth, int[] hExp, int[] hRefWithVariables) {
+		return libcatJNI.CATExtractRefVariables(hRef, min_depth, max_depth, hExp, hRefWithVariables);
 	}
 
 	public static int CATSubstituteRefVariables(int hExp, int hRef) {
@@ -808,38 +808,38 @@ public class libcat {
 		return libcatJNI.CATSubstituteDataStreamVariables(hDataStream, hExp, output);
 	}
 
-	public static int CATSetVariableInExpression(int hExp, byte[] name, byte[] value, int precision, int scale,
-			byte[] arg5, boolean bIsVariable) {
-		return libcatJNI.CATSetVariableInExpression(hExp, name, value, precision, scale, arg5, bIsVariable);
+	public static int CATSetVariableInExpression(int hExp, byte[] name, byte[] type, int precision, int scale,
+			byte[] value, boolean bIsVariable) {
+		return libcatJNI.CATSetVariableInExpression(hExp, name, type, precision, scale, value, bIsVariable);
 	}
 
 	public static int CATDuplicateHandle(int hHandle, int[] output) {
 		return libcatJNI.CATDuplicateHandle(hHandle, output);
 	}
 
-	public static int CATCalculateResultSet(int[] output, byte[] arg1, byte[] arg2, boolean bNative, boolean bPrepare) {
-		return libcatJNI.CATCalculateResultSet(output, arg1, arg2, bNative, bPrepare);
+	public static int CATCalculateResultSet(int[] output, byte[] dbAlias, byte[] sql, boolean bNative, boolean bPrepare) {
+		return libcatJNI.CATCalculateResultSet(output, dbAlias, sql, bNative, bPrepare);
 	}
 
 	public static int CATApplyResultSet(int hResultSet, int hDataSource) {
 		return libcatJNI.CATApplyResultSet(hResultSet, hDataSource);
 	}
 
-	public static int CATClearCatalogComponents(byte[] connectString, byte[] arg1) {
-		return libcatJNI.CATClearCatalogComponents(connectString, arg1);
+	public static int CATClearCatalogComponents(byte[] driverName, byte[] itemString) {
+		return libcatJNI.CATClearCatalogComponents(driverName, itemString);
 	}
 
-	public static int CATUIExportComponent(int hObject, byte[] inOut) {
-		return libcatJNI.CATUIExportComponent(hObject, inOut);
+	public static int CATUIExportComponent(int hObject, byte[] fileName) {
+		return libcatJNI.CATUIExportComponent(hObject, fileName);
 	}
 
 	public static int CATStartUIImportComponent(int hConnection) {
 		return libcatJNI.CATStartUIImportComponent(hConnection);
 	}
 
-	public static int CATUIImportComponent(int hConnection, byte[] arg1, byte[] arg2, byte[] arg3, int unique_id,
-			byte[] arg5, byte[] arg6, byte[] arg7) {
-		return libcatJNI.CATUIImportComponent(hConnection, arg1, arg2, arg3, unique_id, arg5, arg6, arg7);
+	public static int CATUIImportComponent(int hConnection, byte[] type, byte[] name, byte[] uuid, int unique_id,
+			byte[] version, byte[] revision, byte[] fileName) {
+		return libcatJNI.CATUIImportComponent(hConnection, type, name, uuid, unique_id, version, revision, fileName);
 	}
 
 	public static int CATEndUIImportComponent(int hConnection) {
@@ -850,12 +850,12 @@ public class libcat {
 		return libcatJNI.CATIsComponentHandle(Hdl, output);
 	}
 
-	public static int CATCheckEarlyArriving(int hDimension, int hRef, boolean[] output, byte[] arg3, int[] arg4) {
-		return libcatJNI.CATCheckEarlyArriving(hDimension, hRef, output, arg3, arg4);
+	public static int CATCheckEarlyArriving(int hDimension, int hRef, boolean[] output, byte[] problemMessage, int[] length) {
+		return libcatJNI.CATCheckEarlyArriving(hDimension, hRef, output, problemMessage, length);
 	}
 
-	public static int CATCheckLateArriving(int hDimension, int hRef, boolean[] output, byte[] arg3, int[] arg4) {
-		return libcatJNI.CATCheckLateArriving(hDimension, hRef, output, arg3, arg4);
+	public static int CATCheckLateArriving(int hDimension, int hRef, boolean[] output, byte[] problemMessage, int[] length) {
+		return libcatJNI.CATCheckLateArriving(hDimension, hRef, output, problemMessage, length);
 	}
 
 	public static int CATImportComponentFromSCCDownload(int hConnection, int hComponent, int[] output) {
@@ -892,18 +892,18 @@ public class libcat {
 	}
 
 	/**
-	 * eType must not be null. inOut is passed as given.
+	 * eType must not be null. name is passed as given.
 	 */
-	public static int CATValidName(CAT_HANDLETYPE_E eType, byte[] inOut) {
-		return libcatJNI.CATValidName(eType.swigValue(), inOut);
+	public static int CATValidName(CAT_HANDLETYPE_E eType, byte[] name) {
+		return libcatJNI.CATValidName(eType.swigValue(), name);
 	}
 
 	public static int CATPrepareDataStream(int hDataStream, int hExp) {
 		return libcatJNI.CATPrepareDataStream(hDataStream, hExp);
 	}
 
-	public static int CATNextRowDataStream(int hDataStream, int hExp, int[] arg2, int[] arg3) {
-		return libcatJNI.CATNextRowDataStream(hDataStream, hExp, arg2, arg3);
+	public static int CATNextRowDataStream(int hDataStream, int hExp, int[] idxDataSource, int[] result) {
+		return libcatJNI.CATNextRowDataStream(hDataStream, hExp, idxDataSource, result);
 	}
 
 	public static int CATDataStreamItemValue(int hDataStreamItem, byte[] value, int[] length) {
