@@ -14,240 +14,240 @@ class libcatJNI {
   public final static native int CATInitialize();
   /**
    * The one-element int array is an out parameter: the native side writes the list size into
-   * listSize[0], so callers must pass an array of length at least one.
+   * output[0], so callers must pass an array of length at least one.
    */
-  public final static native int CATGetList(int handle, int[] listSize);
+  public final static native int CATGetList(int eList, int[] output);
   /**
-   * The caller supplies the byte buffer and its size in byteSize[0]; the native side reports the
+   * The caller supplies the byte buffer and its size in bufferSize[0]; the native side reports the
    * byte count it needs or has written back through the same element, so a call with a buffer that
    * is too small can be repeated with a larger one.
    */
-  public final static native int CATGetListItem(int listHandle, int item, byte[] bytes, int[] byteSize);
-  public final static native int CATGetAPIInfo(int item, byte[] bytes, int[] byteSize);
+  public final static native int CATGetListItem(int eList, int nIndex, byte[] buffer, int[] bufferSize);
+  public final static native int CATGetAPIInfo(int eProp, byte[] buffer, int[] bufferSize);
   public final static native int CATTerminate();
-  public final static native int CATCreateCatalog(byte[] catalogName, byte[] catalogType);
+  public final static native int CATCreateCatalog(byte[] driverName, byte[] itemString);
   /**
-   * The upgrade value, the downgrade flag and the log file name all go to the native side
+   * The target handle, the execute flag and the script file name all go to the native side
    * unchanged; no checking happens in Java.
    */
-  public final static native int CATManageSchema(byte[] catalogName, int upgrade, byte[] context, boolean allowDowngrade, byte[] logFileName);
-  public final static native int CATLogFilePath(byte[] catalogName, byte[] context, int type, byte[] path, int[] pathByteSize);
-  public final static native int CATCatalogTableName(byte[] catalogName, byte[] xmlComponent, int[] tableByteSize);
-  public final static native int CATCatalogColumnName(byte[] catalogName, byte[] xmlComponent, byte[] tableName, int[] columnByteSize);
-  public final static native int CATGetNewName2(int connectionHandle, byte[] newName, int[] newNameByteSize, byte[] oldName, int target);
+  public final static native int CATManageSchema(byte[] schemaName, int hTarget, byte[] scriptType, boolean bExecute, byte[] scriptFileName);
+  public final static native int CATLogFilePath(byte[] componentType, byte[] componentName, int RunId, byte[] path, int[] length);
+  public final static native int CATCatalogTableName(byte[] tableName, byte[] catalogTableName, int[] length);
+  public final static native int CATCatalogColumnName(byte[] tableName, byte[] columnName, byte[] catalogColumnName, int[] length);
+  public final static native int CATGetNewName2(int hHandle, byte[] name, int[] length, byte[] excludeNames, int nExcludeNames);
   /**
-   * The long callback is a native pointer value, not a Java object; passing a value that did not
+   * handles is a native pointer value, not a Java object; passing a value that did not
    * come from the native layer leaves the outcome to native code.
    */
-  public final static native int CATSuggestStarJoin(int modelHandle, long callback, int[] fromSize, boolean[] clear);
-  public final static native int CATGetIncompatibleTableList(int modelHandle, long callback, int[] listSize, boolean sessionConnection);
-  public final static native int CATTableListMessage(int listHandle, byte[] message, int[] messageSize);
-  public final static native int CATDropTableList(int listHandle);
-  public final static native int CATFreeTableList(int listHandle);
-  public final static native int CATDocumentCatalog(int catalogHandle, byte[] csvName, byte[] dbName, byte[] strFilter);
-  public final static native int CATCheckMessageHandle(int handle, int[] jniHandle, long callback);
+  public final static native int CATSuggestStarJoin(int hDimension, long handles, int[] count, boolean[] output);
+  public final static native int CATGetIncompatibleTableList(int hBuild, long handles, int[] count, boolean bIgnoreAlterTableDeliveries);
+  public final static native int CATTableListMessage(int hTables, byte[] message, int[] length);
+  public final static native int CATDropTableList(int hTables);
+  public final static native int CATFreeTableList(int hTables);
+  public final static native int CATDocumentCatalog(int hConnection, byte[] masterFileName, byte[] outputFileName, byte[] documentType);
+  public final static native int CATCheckMessageHandle(int hMessage, int[] messageCount, long severity);
   /**
-   * Severity and reason are passed as long pointers, which fits the CAT_SEVERITY_E_p and
-   * CAT_REASON_E_p helpers below: allocate one, pass its pointer here, read the result with its
-   * _value method, then delete it.
+   * Reason and severity are passed as long pointers, which fits the CAT_REASON_E_p and
+   * CAT_SEVERITY_E_p helpers below: allocate one, pass its pointer here, read the result with its
+   * value method, then delete it.
    */
-  public final static native int CATGetMessage(int messageHandle, int index, long severity, long reason, byte[] bytes, int[] byteSize);
+  public final static native int CATGetMessage(int hMessage, int MessageNo, long reason, long severity, byte[] message, int[] length);
   /**
    * Returns void, so a failure to free a message handle cannot be reported to the caller.
    */
-  public final static native void CATFreeMessages(int nHandle);
-  public final static native int CATSetInterest(int messageHandle);
-  public final static native int CATDetermineCatalogDetails(int catalogHandle, int[] nAPIVersion, int[] nCatVersion, byte[] catalogType, int[] catalogByteSize);
+  public final static native void CATFreeMessages(int hMessage);
+  public final static native int CATSetInterest(int eClient);
+  public final static native int CATDetermineCatalogDetails(int hDBConnect, int[] schemaVersion, int[] priorSchemaVersion, byte[] sccParameters, int[] length);
   /**
-   * catalogHandle is an out parameter; the connected handle is written into catalogHandle[0].
+   * hConnection is an out parameter; the connected handle is written into hConnection[0].
    */
-  public final static native int CATConnect(int[] catalogHandle, byte[] strInfo, byte[] strPassword);
+  public final static native int CATConnect(int[] hConnection, byte[] driverName, byte[] itemString);
   /**
    * Same out-parameter convention as CATConnect: the upgraded connection handle is written into
-   * catalogHandle[0].
+   * hConnection[0].
    */
-  public final static native int CATUpgradeCatalog(int[] catalogHandle, byte[] strInfo, byte[] strPassword, byte[] strType, boolean bReturnUpgradeError);
-  public final static native int CATMigrateHistory(int catalogHandle, int options, byte[] path);
-  public final static native int CATReconnect(int handle);
-  public final static native int CATDisconnect(int catalogHandle);
-  public final static native int CATCheckCatalog(int catalogHandle);
-  public final static native int CATSaveCatalog(int catalogHandle);
-  public final static native int CATCopyCatalog(int catalogHandle, int copyHandle);
-  public final static native int CATBackupCatalog(int catalogHandle, byte[] strInfo);
-  public final static native int CATRestoreCatalog(int catalogHandle, byte[] strInfo);
-  public final static native int CATOpenComponent(int itemHandle);
-  public final static native int CATCloseComponent(int itemHandle);
-  public final static native int CATCopyComponent(int handle, int[] newHandle);
-  public final static native int CATShowRefData(int handleType, int type, int catalogHandle, boolean Create, int[] handleIndex);
-  public final static native int CATGetEnvironmentHandles(int handle, long callback, int[] jniHandles);
-  public final static native int CATGetItemHandles(int handle, int componentType, long callback, int[] jniHandles);
-  public final static native int CATGetComponentHandle(int handle, int[] jniHandles);
-  public final static native int CATGetEnvironmentHandlesByProperty(int handle, int property, byte[] bytes, boolean sensitive, long callback, int[] jniHandles);
-  public final static native int CATGetItemHandlesByProperty(int handle, int componentType, int property, byte[] bytes, boolean sensitive, long callback, int[] jniHandles);
-  public final static native int CATNewItem(int itemHandle, int newItemtype, int[] newItemHandle);
-  public final static native int CATAssociateItems(int handle, int relatedItemHandle);
-  public final static native int CATDissociateItems(int handle, int relatedItemHandle);
-  public final static native int CATRemoveItemAssociation(int handle, int relatedItemHandle);
-  public final static native int CATDeleteItem(int itemHandle);
-  public final static native int CATForceDeleteItem(int itemHandle);
-  public final static native int CATDuplicateJobStreamNode(int handle, int[] newHandle);
-  public final static native int CATJobStreamNodeConnection(int firstNodeHandle, int secondNodeHandle, boolean disconnect);
-  public final static native int CATJobStreamNodeConnectionStatus(int handle1, int handle2, boolean connected);
+  public final static native int CATUpgradeCatalog(int[] hConnection, byte[] name, byte[] source, byte[] backupName, boolean bRedundant);
+  public final static native int CATMigrateHistory(int hConnection, int MigrateLevel, byte[] time);
+  public final static native int CATReconnect(int hConnection);
+  public final static native int CATDisconnect(int hConnection);
+  public final static native int CATCheckCatalog(int hConnection);
+  public final static native int CATSaveCatalog(int hConnection);
+  public final static native int CATCopyCatalog(int hFromConnection, int hToConnection);
+  public final static native int CATBackupCatalog(int hConnection, byte[] fileName);
+  public final static native int CATRestoreCatalog(int hConnection, byte[] fileName);
+  public final static native int CATOpenComponent(int hComponent);
+  public final static native int CATCloseComponent(int hComponent);
+  public final static native int CATCopyComponent(int hComponent, int[] output);
+  public final static native int CATShowRefData(int hRefItem, int min_depth, int max_depth, boolean bRemoveUnusedFosters, int[] output);
+  public final static native int CATGetEnvironmentHandles(int eItem, long handles, int[] count);
+  public final static native int CATGetItemHandles(int hHandle, int eItem, long handles, int[] count);
+  public final static native int CATGetComponentHandle(int hHandle, int[] output);
+  public final static native int CATGetEnvironmentHandlesByProperty(int eItem, int eProp, byte[] value, boolean bCaseSensitive, long handles, int[] count);
+  public final static native int CATGetItemHandlesByProperty(int hHandle, int eItem, int eProp, byte[] value, boolean bCaseSensitive, long handles, int[] count);
+  public final static native int CATNewItem(int hHandle, int eItem, int[] output);
+  public final static native int CATAssociateItems(int hHandle1, int hHandle2);
+  public final static native int CATDissociateItems(int hHandle1, int hHandle2);
+  public final static native int CATRemoveItemAssociation(int hHandle, int eHandleType);
+  public final static native int CATDeleteItem(int hHandle);
+  public final static native int CATForceDeleteItem(int hHandle);
+  public final static native int CATDuplicateJobStreamNode(int hNode, int[] output);
+  public final static native int CATJobStreamNodeConnection(int hFromNode, int hToNode, boolean bJoin);
+  public final static native int CATJobStreamNodeConnectionStatus(int hFromNode, int hToNode, boolean bStatus);
   /**
-   * Result flag is written into connected[0]; contrast CATJobStreamNodeConnectionStatus just
+   * Result flag is written into output[0]; contrast CATJobStreamNodeConnectionStatus just
    * above, which passes the flag in by value.
    */
-  public final static native int CATGetJobStreamNodeConnectionStatus(int handle1, int handle2, boolean[] connected);
-  public final static native int CATCreateJobStreamNodeFromNodes(long callback, int nodeType, int[] buildHandle);
-  public final static native int CATSetCollectionElementType(int collectionHandle, int elementType);
-  public final static native int CATSubscribeToBuildElement(int handle, boolean subscribe);
-  public final static native int CATCopyItem(int handle, int[] copyHandle);
-  public final static native int CATCreateDSMapping(int dataItemHandle, int dataSourceHandle, int dataMappingFlag);
-  public final static native int CATGetPropertyString(int itemHandle, int property, byte[] propertyValue, int[] valueSize);
-  public final static native int CATSetPropertyString(int itemHandle, int property, byte[] propertyValue);
-  public final static native int CATActionEnabled(int itemHandle, byte[] strAction, boolean[] bEnabled);
-  public final static native int CATExportMetadata(int envHandle, byte[] strInfo, byte[] strPrefix, long callback, int nFlags, boolean bDirectory, byte[] pbOutputPath);
+  public final static native int CATGetJobStreamNodeConnectionStatus(int hFromNode, int hToNode, boolean[] output);
+  public final static native int CATCreateJobStreamNodeFromNodes(long hNodes, int nNodes, int[] output);
+  public final static native int CATSetCollectionElementType(int hElement, int eItem);
+  public final static native int CATSubscribeToBuildElement(int hElement, boolean bFactDeliveries);
+  public final static native int CATCopyItem(int hHandle, int[] output);
+  public final static native int CATCreateDSMapping(int hDataSourceItem, int hDataStreamItem, int hPivotValue);
+  public final static native int CATGetPropertyString(int hHandle, int eProp, byte[] value, int[] length);
+  public final static native int CATSetPropertyString(int hHandle, int eProp, byte[] value);
+  public final static native int CATActionEnabled(int hRefFeature, byte[] feature, boolean[] output);
+  public final static native int CATExportMetadata(int hConnection, byte[] name, byte[] notes, long phMDCollections, int nMDCollections, boolean bAllDimensions, byte[] outputFileName);
   /**
-   * enumDescriptor is a native pointer, for instance from new_CAT_HANDLETYPE_E_p; the handle type
+   * output is a native pointer, for instance from new_CAT_HANDLETYPE_E_p; the handle type
    * is read back through CAT_HANDLETYPE_E_p_value.
    */
-  public final static native int CATGetHandleType(int itemHandle, long enumDescriptor);
-  public final static native int CATFreeHandle(int handle);
-  public final static native int CATIsSameObject(int firstHandle, int secondHandle, boolean[] same);
-  public final static native int CATNewStarSchemaWizard(int handle, int[] handleIndex, byte[] strInfoModel, byte[] strInfoFact, byte[] strInfoDimension1, byte[] strInfoDimension2, byte[] strInfoDimension3, byte[] strInfoDimension4, byte[] strInfoDimension5, byte[] strInfoDimension6);
-  public final static native int CATCompleteStarSchemaWizard(int handle, boolean bGenerate, int[] handleIndex);
-  public final static native int CATCreateTemplateTable(int[] newTable, int hEnvironment, byte[] strName);
-  public final static native int CATNewHierarchyType1(int handle, int hModel, int nHierarchyType, int[] hHier, int nLevels, byte[] strLevel, byte[] strNLS, byte[] strTable);
-  public final static native int CATAddLevelType1(int handle, byte[] strNewDimension, byte[] strNewKey, byte[] strNLSFormat, byte[] strForeign, byte[] strMatch);
-  public final static native int CATAddLevelAttribute(int hHier, byte[] strLevelName, byte[] strAttributeName, byte[] strAttributeExp);
-  public final static native int CATRemoveLevelAttribute(int hHier, byte[] strLevelName, byte[] strAttributeName);
-  public final static native int CATAddHierarchyAttribute(int hHier, byte[] strAttributeName, byte[] strAttributeExp);
-  public final static native int CATRemoveHierarchyAttribute(int hHier, byte[] strAttributeName);
-  public final static native int CATOrderHierWizardLevel(int handle, byte[] strInfoLevel, int nNewPos);
-  public final static native int CATCompleteHierWizard(int handle, int[] newHierHandle, byte[] strInfoNew, byte[] strInfoLabel, byte[] strInfoDescription, byte[] strInfoSort, byte[] strInfoDisplay);
-  public final static native int CATCancelHierWizard(int handle);
-  public final static native int CATNewHierarchyType2(int handle, int hModel, int nHierarchyType, int[] hHier, int nLevels, byte[] strLevel, byte[] nlsLEvel, byte[] nlsmap, byte[] pkey, byte[] strDbKey, byte[] strName, byte[] strSource, byte[] hier);
-  public final static native int CATFindLevelsType2(int recordHandle, int[] hHier);
-  public final static native int CATIdAtLevelType2(int handle, int nLevelID, byte[] strInfoID, int[] strInfoIDSize);
-  public final static native int CATAddLevelType2(int handle, byte[] strNewName, byte[] strNewNLS, byte[] strNewPKey, byte[] strNewDBKey);
-  public final static native int CATNewHierarchyType3(int handle, int hModel, int[] hHier, byte[] strLevel, byte[] strNLS, byte[] strTable);
-  public final static native int CATAddLevelType3(int handle, byte[] strNewDimension, byte[] strNewNLS, byte[] strNewPKey, int nNewPKeyType, int nTemplate, byte[] strPkeyTable, byte[] strForeignKeyName, byte[] strForeignKeyValue);
-  public final static native int CATDeleteHierWizLevel(int handle, byte[] strInfoLevel);
+  public final static native int CATGetHandleType(int hHandle, long output);
+  public final static native int CATFreeHandle(int hHdl);
+  public final static native int CATIsSameObject(int hHdl1, int hHdl2, boolean[] output);
+  public final static native int CATNewStarSchemaWizard(int hConnection, int[] output, byte[] surrogateKeyColumnName, byte[] startDateColumnName, byte[] endDateColumnName, byte[] createDateColumnName, byte[] lastUpdateDateColumnName, byte[] currentIndicatorColumnName, byte[] currentIndicatorCurrentValue, byte[] currentIndicatorPastValue);
+  public final static native int CATCompleteStarSchemaWizard(int hBuildWiz, boolean bCancel, int[] output);
+  public final static native int CATCreateTemplateTable(int[] output, int hTemplate, byte[] tableName);
+  public final static native int CATNewHierarchyType1(int hConnection, int hRefDim, int hDb, int[] output, int hTableSQL, byte[] hierarchyName, byte[] hierarchyCaption, byte[] hierarchyNotes);
+  public final static native int CATAddLevelType1(int hHierWiz, byte[] levelName, byte[] levelCaption, byte[] levelNotes, byte[] columnForID, byte[] columnForCAPTION);
+  public final static native int CATAddLevelAttribute(int hHierWiz, byte[] levelName, byte[] attributeName, byte[] columnForAttribute);
+  public final static native int CATRemoveLevelAttribute(int hHierWiz, byte[] levelName, byte[] attributeName);
+  public final static native int CATAddHierarchyAttribute(int hHierWiz, byte[] attributeName, byte[] columnForAttribute);
+  public final static native int CATRemoveHierarchyAttribute(int hHierWiz, byte[] attributeName);
+  public final static native int CATOrderHierWizardLevel(int hHierWiz, byte[] levelName, int Order);
+  public final static native int CATCompleteHierWizard(int hHierWiz, int[] output, byte[] allLevelName, byte[] allLevelCaption, byte[] allLevelNotes, byte[] id, byte[] caption);
+  public final static native int CATCancelHierWizard(int hHierWiz);
+  public final static native int CATNewHierarchyType2(int hConnection, int hRefDim, int hDb, int[] output, int hTableSQL, byte[] hierarchyName, byte[] hierarchyCaption, byte[] hierarchyNotes, byte[] columnForID, byte[] columnForCAPTION, byte[] columnForPARENT, byte[] columnForLevelName, byte[] topParent);
+  public final static native int CATFindLevelsType2(int hHierWiz, int[] output);
+  public final static native int CATIdAtLevelType2(int hHierWiz, int LevelNo, byte[] id, int[] length);
+  public final static native int CATAddLevelType2(int hHierWiz, byte[] levelName, byte[] levelCaption, byte[] levelNotes, byte[] id);
+  public final static native int CATNewHierarchyType3(int hConnection, int hRefDim, int[] output, byte[] hierarchyName, byte[] hierarchyCaption, byte[] hierarchyNotes);
+  public final static native int CATAddLevelType3(int hHierWiz, byte[] levelName, byte[] levelCaption, byte[] levelNotes, int hDb, int hTableSQL, byte[] columnForID, byte[] columnForCAPTION, byte[] columnForPARENT);
+  public final static native int CATDeleteHierWizLevel(int hHierWiz, byte[] levelName);
   /**
    * Each level array receives native handles; callers size the arrays to match what the native
    * call writes.
    */
-  public final static native int CATNewDateHierarchy(int handle, int hModel, int[] hTopHier, byte[] strInfoLevel, byte[] strInfoNLSL, byte[] strInfoNKey, int[] hYearLevels, int[] hQuarterLevels, int[] hMonthLevels, int[] hDayLevels, int[] hWeekLevels);
-  public final static native int CATGetDateFormatList(int connectionHandle, int[] listHandle);
-  public final static native int CATGetNextDateFormat(int listHandle, byte[] bytesFormat, int[] formatSize);
-  public final static native int CATBuildDateHierarchy(int handle, int[] hNewHier, int nYears, int nQuarters, int nMonths, int nStartDay, int nDays, byte[] strInfoLevel, byte[] strInfoNLS, byte[] strInfoNKey, byte[] strInfoSort, byte[] strInfoDisplay);
-  public final static native int CATSQLTerm(int connectionHandle, int nFlags, byte[] strInfo1, byte[] bytes);
-  public final static native int CATSQLFreeResources(int connectionHandle);
+  public final static native int CATNewDateHierarchy(int hConnection, int hRefDim, int[] hDateHier, byte[] hierarchyName, byte[] hierarchyCaption, byte[] hierarchyNotes, int[] hYear, int[] hQuarter, int[] hMonth, int[] hWeek, int[] hDay);
+  public final static native int CATGetDateFormatList(int hDatePart, int[] output);
+  public final static native int CATGetNextDateFormat(int hDatePart, byte[] format, int[] length);
+  public final static native int CATBuildDateHierarchy(int hDateHier, int[] output, int hYear, int hQuarter, int hMonth, int hWeek, int hDay, byte[] format, byte[] startDate, byte[] endDate, byte[] weeks, byte[] days);
+  public final static native int CATSQLTerm(int hDb, int eSQLGeneration, byte[] inputFileName, byte[] outputFileName);
+  public final static native int CATSQLFreeResources(int hSQL);
   /**
-   * connectionHandle is passed as an array, so the native side can write a handle into its first
+   * hSQL is passed as an array, so the native side can write a handle into its first
    * element.
    */
-  public final static native int CATSQLGetSources(int[] connectionHandle, byte[] bytes, boolean bFullLoad, int[] nResultHandle);
-  public final static native int CATSQLGetNextSource(int connectionHandle, byte[] bytes, int[] bytesSize);
-  public final static native int CATSQLGetSchema(int[] connectionHandle, byte[] bytes, int[] nResultHandle);
-  public final static native int CATSQLGetNextSchema(int connectionHandle, byte[] bytes, int[] bytesSize);
-  public final static native int CATSQLTestConnection(byte[] strInfo, byte[] strPassword);
-  public final static native int CATSQLGetObjectList(byte[] bytes, int[] connectHandle, long callback, int[] nResultHandle);
-  public final static native int CATSQLGetObjectListBySchema(byte[] bytes, byte[] bytes1, int[] connectHandle, long callback, int[] nResultHandle);
-  public final static native int CATSQLGetSingleObject(byte[] bytes, byte[] bytes1, int[] connectHandle, int[] nResultHandle);
-  public final static native int CATSQLGetObjectProperty(int objHandle, int propID, int nIndex, byte[] strInfoName, int[] nameSize);
-  public final static native int CATSQLGetColumnList(int objHandle, int[] connectHandle, long callback, int[] nResultHandle);
-  public final static native int CATSQLGetColumnProperty(int colHandle, int colID, int nProperty, byte[] strInfoID, int[] strInfoIDSize);
-  public final static native int CATSQLGetObjectStatements(int objHandle, int nStatementType, int[] connectHandle, int[] nResultHandle);
-  public final static native int CATSQLGetNextStatement(int statementList, byte[] bytes, int[] nameSize, byte[] strInfoSQL, int[] sqlSize);
-  public final static native int CATSQLConnect(byte[] strInfo, byte[] strPassword, int[] connectHandle);
-  public final static native int CATSQLDisconnect(int connectionHandle);
+  public final static native int CATSQLGetSources(int[] hSQL, byte[] driverName, boolean bExtendedSearch, int[] numSources);
+  public final static native int CATSQLGetNextSource(int hSQL, byte[] source, int[] length);
+  public final static native int CATSQLGetSchema(int[] hSQL, byte[] connectString, int[] numSchema);
+  public final static native int CATSQLGetNextSchema(int hSQL, byte[] schema, int[] length);
+  public final static native int CATSQLTestConnection(byte[] driverName, byte[] itemString);
+  public final static native int CATSQLGetObjectList(byte[] connectString, int[] hSQL, long handles, int[] count);
+  public final static native int CATSQLGetObjectListBySchema(byte[] connectString, byte[] schema, int[] hSQL, long handles, int[] count);
+  public final static native int CATSQLGetSingleObject(byte[] connectString, byte[] objectName, int[] hSQL, int[] hObject);
+  public final static native int CATSQLGetObjectProperty(int hObject, int eProp, int eSQLGeneration, byte[] value, int[] length);
+  public final static native int CATSQLGetColumnList(int hObject, int[] hSQL, long columns, int[] count);
+  public final static native int CATSQLGetColumnProperty(int hColumn, int eProp, int eSQLGeneration, byte[] value, int[] length);
+  public final static native int CATSQLGetObjectStatements(int hObject, int eSQLGeneration, int[] hSQL, int[] count);
+  public final static native int CATSQLGetNextStatement(int hSQL, byte[] name, int[] nameLength, byte[] statement, int[] statementLength);
+  public final static native int CATSQLConnect(byte[] driverName, byte[] itemString, int[] output);
+  public final static native int CATSQLDisconnect(int hDBConnect);
   /**
-   * The parameter is named nLevel but declared boolean; the native side receives a JNI jboolean.
+   * The bReadOnly flag reaches the native side as a JNI jboolean.
    */
-  public final static native int CATSQLBeginTransaction(int connectionHandle, boolean nLevel);
-  public final static native int CATSQLEndTransaction(int connectionHandle, boolean nOptions);
-  public final static native int CATSQLPrepareSelectDBConnect(int nAPIVersion, byte[] strInfoSQL, int depth, int[] connectionHandle, int[] connectHandle);
-  public final static native int CATSQLExecuteImmediateDBConnect(int nAPIVersion, byte[] strInfoSQL, int depth, int[] connectHandle);
-  public final static native int CATSQLGetSingleObjectDBConnect(int nAPIVersion, byte[] bytes, int[] i, int[] j);
-  public final static native int CATSQLPrepareSelect(int[] connectionHandle, byte[] bytes, byte[] strInfoSQL, int options, int[] connectHandle);
-  public final static native int CATSQLSelectColumnInfo(int connectionHandle, int nIndex, byte[] strInfoName, int[] nameSize);
+  public final static native int CATSQLBeginTransaction(int hDBConnect, boolean bReadOnly);
+  public final static native int CATSQLEndTransaction(int hDBConnect, boolean bCommit);
+  public final static native int CATSQLPrepareSelectDBConnect(int hDBConnect, byte[] sql, int eSQLGeneration, int[] hSQL, int[] numColumns);
+  public final static native int CATSQLExecuteImmediateDBConnect(int hDBConnect, byte[] sql, int eSQLGeneration, int[] output);
+  public final static native int CATSQLGetSingleObjectDBConnect(int hDBConnect, byte[] objectName, int[] hSQL, int[] hObject);
+  public final static native int CATSQLPrepareSelect(int[] hSQL, byte[] connectString, byte[] sql, int eSQLGeneration, int[] numColumns);
+  public final static native int CATSQLSelectColumnInfo(int hSQL, int ColumnNo, byte[] info, int[] length);
   /**
-   * hasRow[0] tells the caller whether a row was fetched; iteration continues with
+   * output[0] tells the caller whether a row was fetched; iteration continues with
    * CATSQLColumnValue and ends with CATSQLEndSelect.
    */
-  public final static native int CATSQLNextRow(int connectionHandle, int[] hasRow);
-  public final static native int CATSQLColumnValue(int connectionHandle, int nIndex, byte[] strInfoValue, int[] valueSize);
-  public final static native int CATSQLGetExecutedSQL(int connectionHandle, byte[] strInfoSQL, int[] sqlSize);
-  public final static native int CATSQLEndSelect(int connectionHandle);
-  public final static native int CATSQLExecuteImmediate(byte[] bytes, byte[] strInfoSQL, int depth, int[] connectHandle);
-  public final static native int CATSQLNewSelect(int[] connectionHandle);
-  public final static native int CATSQLAddColumnToSelect(int connectionHandle, int nColumnID, byte[] strInfoValue, int type, int nFlags);
-  public final static native int CATSQLGenerateSelectSQL(int connectionHandle, boolean distinct, boolean star, byte[] from, int disposition, byte[] flags, int[] bytesSize);
-  public final static native int CATPublishFunction(int connectionHandle);
-  public final static native int CATFunctionNameInUse(byte[] bytes, boolean[] exists);
-  public final static native int CATNameAsIdentifier(int connectionHandle, byte[] bytesIn, byte[] bytesOut, int[] nameSize);
-  public final static native int CATDataTypeInfo(byte[] strInfoName, boolean[] isNumeric, boolean[] compare);
-  public final static native int CATCheckPrecisionScale(byte[] strLength, int nPrecision, int nScale);
-  public final static native int CATCompareConnections(int hConnect, int hConnect2, boolean[] same);
-  public final static native int CATExecuteScript(int handle, int type, int apiVersion, int clientLcvid, byte[] strInfo, int[] resultLength);
-  public final static native int CATExecuteExternalFunction(byte[] strName, byte[] strInfo1, byte[] strInfo2, int[] nResultSize);
-  public final static native int CATBWCreate(int hModel, int[] hBW, int nType);
-  public final static native int CATBWAnalyseDatastream(int hBW);
-  public final static native int CATBWResetDefaults(int hBW, int nType);
-  public final static native int CATBWUpdateBuild(int hBW, int nType);
-  public final static native int CATBWComplete(int hBW);
-  public final static native int CATCanDeleteItem(int itemHandle, int[] canBeDeleted);
+  public final static native int CATSQLNextRow(int hSQL, int[] output);
+  public final static native int CATSQLColumnValue(int hSQL, int ColumnNo, byte[] value, int[] length);
+  public final static native int CATSQLGetExecutedSQL(int hSQL, byte[] sql, int[] length);
+  public final static native int CATSQLEndSelect(int hSQL);
+  public final static native int CATSQLExecuteImmediate(byte[] connectString, byte[] sql, int eSQLGeneration, int[] output);
+  public final static native int CATSQLNewSelect(int[] output);
+  public final static native int CATSQLAddColumnToSelect(int hSQL, int hTableSQL, byte[] columnName, int eSQLGeneration, int nColumn);
+  public final static native int CATSQLGenerateSelectSQL(int hSQL, boolean bMakeDistinct, boolean bRemoveDuplicates, byte[] restriction, int eSQLGeneration, byte[] sql, int[] length);
+  public final static native int CATPublishFunction(int hFunction);
+  public final static native int CATFunctionNameInUse(byte[] functionName, boolean[] output);
+  public final static native int CATNameAsIdentifier(int eType, byte[] name, byte[] identifier, int[] length);
+  public final static native int CATDataTypeInfo(byte[] dataType, boolean[] requiredPrecision, boolean[] requiredScale);
+  public final static native int CATCheckPrecisionScale(byte[] dataType, int precision, int scale);
+  public final static native int CATCompareConnections(int hConn1, int hConn2, boolean[] output);
+  public final static native int CATExecuteScript(int hContext, int eHandleType, int hParent, int PositionInList, byte[] script, int[] output);
+  public final static native int CATExecuteExternalFunction(byte[] library, byte[] functionName, byte[] externalFunctionName, int[] output);
+  public final static native int CATBWCreate(int hConnection, int[] output, int hBuild);
+  public final static native int CATBWAnalyseDatastream(int hBuildWiz);
+  public final static native int CATBWResetDefaults(int hBuildWiz, int eHandleType);
+  public final static native int CATBWUpdateBuild(int hBuildWiz, int eHandleType);
+  public final static native int CATBWComplete(int hBuildWiz);
+  public final static native int CATCanDeleteItem(int hHandle, int[] output);
   /**
    * One of the few methods that returns an object; the Java char is a 16-bit unsigned value,
    * passed as a jchar.
    */
-  public final static native String CATComponentTypeName(char nCompType);
-  public final static native int CATTrackSCDAttributes(int hTable, boolean bZap, boolean bResetCheckSum);
-  public final static native int CATCleanupBuildWizard(int hBW);
-  public final static native int CATGetDependencies(int handle, long enumDependencies, int[] hRecords, boolean bEmptyResultSet, boolean bForward);
-  public final static native int CATGetHandleText(int hItem, byte[] pbName, int[] pnSize);
-  public final static native int CATExportToPackage(int handle, byte[] strInfoEnv, byte[] strInfoPackage);
-  public final static native int CATAnalyzePackage(int handle, byte[] strInfoPackage, int[] hConflicts);
-  public final static native int CATVerifyPackageComponent(int handle, int nUserApproval);
-  public final static native int CATExtractVariables(int handle, int hTable, byte[] strInfoExpression, int[] hResultSet);
-  public final static native int CATNewDefaultVariables(int handle, int hModel, int nFlags);
-  public final static native int CATSubstituteVariables(int handle, byte[] strString, int[] nSize);
-  public final static native int CATSubstituteBuildVariables(int handle);
-  public final static native int CATExtractBuildVariables(int handle, int[] hResultSet);
-  public final static native int CATExtractRefVariables(int handle, int hEnv, int nFlags, int[] hResultSet, int[] nRecords);
-  public final static native int CATSubstituteRefVariables(int handle, int hEnv);
-  public final static native int CATExtractDataStreamVariables(int handle, int[] hResultSet);
-  public final static native int CATSubstituteDataStreamVariables(int handle, int nFlags, int[] nError);
-  public final static native int CATSetVariableInExpression(int handle, byte[] strRelVar, byte[] strAbsVar, int nPrePeriods, int nPostPeriods, byte[] strEnvName, boolean bForce);
-  public final static native int CATDuplicateHandle(int handle, int[] handleIndex);
-  public final static native int CATCalculateResultSet(int[] hRecords, byte[] strInfoExpression, byte[] strInfoSortExpression, boolean bForceCalculation, boolean bAllowCELs);
-  public final static native int CATApplyResultSet(int handle, int catalogHandle);
-  public final static native int CATClearCatalogComponents(byte[] bytes, byte[] bytes1);
-  public final static native int CATUIExportComponent(int itemHandle, byte[] strInfo);
-  public final static native int CATStartUIImportComponent(int itemHandle);
-  public final static native int CATUIImportComponent(int itemHandle, byte[] strInfo1, byte[] strInfo2, byte[] strInfo3, int nAction, byte[] strInfo4, byte[] strInfo5, byte[] strInfoOriginalName);
-  public final static native int CATEndUIImportComponent(int itemHandle);
-  public final static native int CATIsComponentHandle(int itemHandle, boolean[] isComp);
-  public final static native int CATCheckEarlyArriving(int handle, int nBWHandle, boolean[] bMore, byte[] pbName, int[] cbNameSize);
-  public final static native int CATCheckLateArriving(int handle, int buildHandle, boolean[] bMoreLate, byte[] pName, int[] cbNameSize);
-  public final static native int CATImportComponentFromSCCDownload(int hComp, int type, int[] hNewComp);
-  public final static native int CATImportFromPackage(int itemHandle, int nItemType);
+  public final static native String CATComponentTypeName(char type);
+  public final static native int CATTrackSCDAttributes(int hDimBuild, boolean bSurrogates, boolean bSCD);
+  public final static native int CATCleanupBuildWizard(int hBuildWizard);
+  public final static native int CATGetDependencies(int hHandle, long handles, int[] count, boolean bDependsOn, boolean bExhaustive);
+  public final static native int CATGetHandleText(int hHandle, byte[] text, int[] length);
+  public final static native int CATExportToPackage(int hConnection, byte[] fileName, byte[] notes);
+  public final static native int CATAnalyzePackage(int hConnection, byte[] fileName, int[] output);
+  public final static native int CATVerifyPackageComponent(int hConnection, int hComp);
+  public final static native int CATExtractVariables(int hContext, int hParent, byte[] script, int[] output);
+  public final static native int CATNewDefaultVariables(int hExp, int hJobStream, int hContext);
+  public final static native int CATSubstituteVariables(int hExp, byte[] text, int[] length);
+  public final static native int CATSubstituteBuildVariables(int hExp);
+  public final static native int CATExtractBuildVariables(int hBuild, int[] output);
+  public final static native int CATExtractRefVariables(int hRef, int min_depth, int max_depth, int[] hExp, int[] hRefWithVariables);
+  public final static native int CATSubstituteRefVariables(int hExp, int hRef);
+  public final static native int CATExtractDataStreamVariables(int hDataStream, int[] output);
+  public final static native int CATSubstituteDataStreamVariables(int hDataStream, int hExp, int[] output);
+  public final static native int CATSetVariableInExpression(int hExp, byte[] name, byte[] type, int precision, int scale, byte[] value, boolean bIsVariable);
+  public final static native int CATDuplicateHandle(int hHandle, int[] output);
+  public final static native int CATCalculateResultSet(int[] output, byte[] dbAlias, byte[] sql, boolean bNative, boolean bPrepare);
+  public final static native int CATApplyResultSet(int hResultSet, int hDataSource);
+  public final static native int CATClearCatalogComponents(byte[] driverName, byte[] itemString);
+  public final static native int CATUIExportComponent(int hObject, byte[] fileName);
+  public final static native int CATStartUIImportComponent(int hConnection);
+  public final static native int CATUIImportComponent(int hConnection, byte[] type, byte[] name, byte[] uuid, int unique_id, byte[] version, byte[] revision, byte[] fileName);
+  public final static native int CATEndUIImportComponent(int hConnection);
+  public final static native int CATIsComponentHandle(int Hdl, boolean[] output);
+  public final static native int CATCheckEarlyArriving(int hDimension, int hRef, boolean[] output, byte[] problemMessage, int[] length);
+  public final static native int CATCheckLateArriving(int hDimension, int hRef, boolean[] output, byte[] problemMessage, int[] length);
+  public final static native int CATImportComponentFromSCCDownload(int hConnection, int hComponent, int[] output);
+  public final static native int CATImportFromPackage(int hConnection, int hPackage);
   /**
    * Stores a native callback pointer; it returns void, so no status is reported.
    */
-  public final static native void CATSetCallback(long message);
-  public final static native void CATReuseHandles(boolean reuse);
+  public final static native void CATSetCallback(long fn_ptr);
+  public final static native void CATReuseHandles(boolean bReuse);
   /**
    * Size passed straight to native code with no range check in Java; a negative or zero value is
    * handled only by native code.
    */
-  public final static native void CATSizeHandleArray(int size);
-  public final static native int CATValidName(int handle, byte[] strInfo1);
-  public final static native int CATPrepareDataStream(int buildHandle, int nFlags);
-  public final static native int CATNextRowDataStream(int handle, int type, int[] nExtract, int[] chunks);
-  public final static native int CATDataStreamItemValue(int buildHandle, byte[] strInfo1, int[] nRemaining);
-  public final static native int CATEndDataStream(int buildHandle);
+  public final static native void CATSizeHandleArray(int nHandles);
+  public final static native int CATValidName(int eType, byte[] name);
+  public final static native int CATPrepareDataStream(int hDataStream, int hExp);
+  public final static native int CATNextRowDataStream(int hDataStream, int hExp, int[] idxDataSource, int[] result);
+  public final static native int CATDataStreamItemValue(int hDataStreamItem, byte[] value, int[] length);
+  public final static native int CATEndDataStream(int hDataStream);
   /**
    * Allocates a native int array of nelements and returns its address as a long; it stays
    * allocated until delete_int_a is called with that address, since the JVM garbage collector
@@ -308,5 +308,5 @@ class libcatJNI {
    * every other method; byte arrays built with a different encoding will be misread, so call this
    * before any method that exchanges text.
    */
-  public final static native void SetInterfaceEncoding_L(String encoding);
+  public final static native void SetInterfaceEncoding_L(String Encoding);
 }
