@@ -728,15 +728,15 @@ public final class Catalogs
         return text.substring(0, Math.min(text.length(), Items.NAME_LENGTH));
     }
 
-    public static int CATCatalogTableName(byte[] thing, byte[] buffer, int[] size)
+    public static int CATCatalogTableName(byte[] table, byte[] buffer, int[] size)
     {
-        return run(() -> Core.out(catalogName("table name", thing), buffer, size));
+        return run(() -> Core.out(catalogName("table name", table), buffer, size));
     }
 
-    public static int CATCatalogColumnName(byte[] thing, byte[] column, byte[] buffer, int[] size)
+    public static int CATCatalogColumnName(byte[] table, byte[] column, byte[] buffer, int[] size)
     {
         return run(() -> {
-            catalogName("table name", thing);
+            catalogName("table name", table);
             Core.out(catalogName("column name", column), buffer, size);
         });
     }
